@@ -30,8 +30,8 @@ public class CamAlarmView_ViewBinding implements Unbinder {
 
         target.m_layTitle = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.layTitle, "field 'm_layTitle'", RelativeLayout.class);
         target.m_vwRecycler = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.vwRecycler, "field 'm_vwRecycler'", RecyclerView.class);
-        View _imageButton = Utils.findRequiredView(view, R.id.btnFilter, "field 'm_btnFilter' and method 'onImageButtonFilterClicked'");
-        target.m_btnFilter = (ImageButton) Utils.castView(_imageButton, R.id.btnFilter, "field 'm_btnFilter'", ImageButton.class);
+        View _imageButton = Utils.findRequiredView(view, R.id.btnFilter, "field 'btnFilter' and method 'onImageButtonFilterClicked'");
+        target.btnFilter = (ImageButton) Utils.castView(_imageButton, R.id.btnFilter, "field 'btnFilter'", ImageButton.class);
         filterView = _imageButton;
         _imageButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class CamAlarmView_ViewBinding implements Unbinder {
 
         target.m_layTitle = null;
         target.m_vwRecycler = null;
-        target.m_btnFilter = null;
+        target.btnFilter = null;
 
         // Detaching the listener drops the anonymous class's reference to the old target.
         filterView.setOnClickListener(null);

@@ -1365,6 +1365,23 @@ public class CamListActivity extends Activity implements View.OnClickListener,
         m_MsgHandler.sendMessage(msg); // 触发重新绘制
     }
 
+    // Alarm config arrived (P2PCamMng has already re-read m_AlmCfg): redraw the list, whose alarm
+    // switch shows it.
+    public void onDevRecvAlarmConfigData(long nCamHandle)
+    {
+        P2PCamMng camMngr = P2PCamMng.GetInstance();
+        P2PCam cam = camMngr.GetP2PCamByCamHandle(nCamHandle);
+        if (cam == null)
+            return;
+
+        android.os.Message msg = android.os.Message.obtain();
+        msg.what = MSG_REFRESH_CAMLIST;
+        msg.obj = null;
+        msg.arg1 = cam.getCameraID();
+        msg.arg2 = 0;
+        m_MsgHandler.sendMessage(msg); // 触发重新绘制
+    }
+
     public void RecvDevIRLedEvnet(long nCamHandle)
     {
         P2PCamMng camMngr = P2PCamMng.GetInstance();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import cn.talrilix.sdk.bean.BeanMediaRec;
 import cn.talrilix.sdk.tools.CustomGallery.CustomImageView;
-import cn.talrilix.sdk.tools.CustomGallery.ScreenUtil;
+import cn.talrilix.sdk.tools.ScreenUtils;
 import cn.talrilix.sdk.tools.DBCamStore;
 import cn.talrilix.sdk.tools.ImageTools;
 import cn.talrilix.sdk.tools.SDCardTool;
@@ -56,7 +56,7 @@ public class ImageSnaptshotApd extends BaseAdapter
 		this.m_Context = context;
 
 		// Read once here; the placeholder size does not follow later rotation.
-		m_nScreenW = ScreenUtil.getScreenWidth(context);
+		m_nScreenW = ScreenUtils.getScreenWidth(context);
 	}
 
 	public ImageSnaptshotApd(Context context,int nAppType, List<Object> imageList,boolean bZoom , boolean bAlarm,int nSelCam)

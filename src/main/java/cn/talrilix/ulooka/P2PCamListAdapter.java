@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.talrilix.sdk.bean.BeanCam;
-import cn.talrilix.sdk.tools.CustomGallery.ScreenUtil;
+import cn.talrilix.sdk.tools.ScreenUtils;
 import cn.talrilix.sdk.tools.SDCardTool;
 
 import com.zenvonia.p2pComm.P2PCam;
@@ -67,8 +67,8 @@ public class P2PCamListAdapter extends BaseAdapter {
         m_context = context;
         m_Parent = parent;
         m_sdCard = new SDCardTool(m_context);
-        m_nScreenW = ScreenUtil.getScreenWidth(m_context);
-        m_nScreenH = ScreenUtil.getScreenHeight(m_context);
+        m_nScreenW = ScreenUtils.getScreenWidth(m_context);
+        m_nScreenH = ScreenUtils.getScreenHeight(m_context);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.heytap.msp.push.service.DataMessageCallbackService;
 
-import message.DataMessage;
+import com.heytap.msp.push.mode.DataMessage;
 
 import push.PushHelper;
 

@@ -104,7 +104,7 @@ public class P2PCommSev  extends Service
         // Cache the IP first, since the server init and later network checks compare against this
         // value.
         nvcP2PComm.m_nCurrLocalIPAddr = GetMYIPAddress();
-        nvcP2PComm.InitP2PServer("p2p-a.example","p2p-b.example","203.0.113.1","203.0.113.2",(short) 10101,nvcP2PComm.m_nCurrLocalIPAddr);
+        nvcP2PComm.m_bInitOK = 0 == nvcP2PComm.InitP2PServer("p2p-a.example","p2p-b.example","203.0.113.1","203.0.113.2",(short) 10101,nvcP2PComm.m_nCurrLocalIPAddr);
 
         ESNLog.Infor("Android Ver:"+Build.VERSION.SDK_INT);
 

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.talrilix.sdk.tools.CustomGallery.ScreenUtil;
+import cn.talrilix.sdk.tools.ScreenUtils;
 import cn.talrilix.sdk.tools.DateTimeTools;
 import cn.talrilix.ulooka.R;
 
@@ -780,8 +780,8 @@ public class EsnTimeLineView extends RecyclerView
         super.onConfigurationChanged(newConfig);
         // Width, center distance and position are recomputed in this order, because recentring
         // depends on the new width.
-        m_nScreenWidth = ScreenUtil.getScreenWidth(m_Context);
-        m_nScreenHeight = ScreenUtil.getScreenHeight(m_Context);
+        m_nScreenWidth = ScreenUtils.getScreenWidth(m_Context);
+        m_nScreenHeight = ScreenUtils.getScreenHeight(m_Context);
         m_nCenterPointDuration = (int) (m_nScreenWidth / 2.0f / m_Adapter.GetItemTimeRate());
         postInvalidate();
         setCurrentTimeMillis(m_nCurrentTimeMillis);

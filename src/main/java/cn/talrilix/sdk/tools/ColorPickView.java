@@ -14,10 +14,6 @@ import android.view.View;
 
 import cn.talrilix.ulooka.R;
 
-import common.ColorChangedListener;
-
-import app.ColorPickStyleable;
-
 /**
  * Circular colour picker: the hue bitmap is scaled to a 2*size square, so view pixels and bitmap
  * pixels share coordinates, and a thumb circle is drawn over the picked point.
@@ -35,13 +31,13 @@ public class ColorPickView extends View{
 
     public ColorPickView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray array=context.obtainStyledAttributes(attrs, ColorPickStyleable.attrs);
+        TypedArray array=context.obtainStyledAttributes(attrs, R.styleable.ColorPickView);
         try{
             // size is the wheel radius in pixels (default 100), since the view and bitmap are
-            // size*2 across; the indices are positions in ColorPickStyleable.attrs.
-            size=array.getDimensionPixelOffset(2,100);
-            thumbRadius=array.getDimensionPixelOffset(1,10);
-            selectedColor=array.getColor(0,Color.WHITE);
+            // size*2 across.
+            size=array.getDimensionPixelOffset(R.styleable.ColorPickView_size,100);
+            thumbRadius=array.getDimensionPixelOffset(R.styleable.ColorPickView_thumbRadius,10);
+            selectedColor=array.getColor(R.styleable.ColorPickView_selectedColor,Color.WHITE);
         }finally {
             array.recycle();
         }
@@ -120,9 +116,16 @@ public class ColorPickView extends View{
         return true;
     }
 
-    public ColorChangedListener listener;
+    /**
+     * Told the colour under the thumb each time it is dragged.
+     */
+    public interface OnColorChangedListener {
+        void colorChanged(int color);
+    }
+
+    public OnColorChangedListener listener;
     //设置监听器
-    public  void setOnColorChangedListener(ColorChangedListener listener){
+    public  void setOnColorChangedListener(OnColorChangedListener listener){
         this.listener=listener;
     }
 }

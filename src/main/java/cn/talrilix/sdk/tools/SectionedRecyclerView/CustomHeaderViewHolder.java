@@ -20,7 +20,7 @@ public class CustomHeaderViewHolder extends RecyclerView.ViewHolder {
         m_Context = context;
         m_nRecType = nRecType;
         m_layRoot = (LinearLayout)view.findViewById(R.id.layRoot);
-        textView = (TextView) view.findViewById(butterknife.R.id.title);
+        textView = (TextView) view.findViewById(R.id.title);
         // Record type 3 gets the alarm title background; every other type gets the default title
         // colour.
         if(nRecType == 3)

@@ -65,7 +65,7 @@ public class CustomItemViewHolder extends RecyclerView.ViewHolder {
 
         if(nRecType != 3) {
             containerView = (RelativeLayout) view.findViewById(R.id.container);
-            m_lbTitle = (TextView) view.findViewById(butterknife.R.id.title);
+            m_lbTitle = (TextView) view.findViewById(R.id.title);
             m_imgShow = (ImageView) view.findViewById(R.id.imgShow);
             m_imgPlay = (ImageView) view.findViewById(R.id.imgPlay);
             m_imgSel = (ImageView) view.findViewById(R.id.imgSel);

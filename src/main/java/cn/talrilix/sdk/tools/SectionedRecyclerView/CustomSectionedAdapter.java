@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import cn.talrilix.sdk.bean.BeanAlamRec;
 import cn.talrilix.sdk.bean.BeanMediaRec;
-import cn.talrilix.sdk.tools.CustomGallery.ScreenUtil;
+import cn.talrilix.sdk.tools.ScreenUtils;
 import cn.talrilix.sdk.tools.DBCamStore;
 import cn.talrilix.sdk.tools.DateTimeTools;
 import cn.talrilix.sdk.tools.ImageTools;
@@ -62,14 +62,14 @@ public class CustomSectionedAdapter extends SectionedRecyclerViewAdapter<CustomH
         m_nType = nType;
         m_strCurrDevName = con.getString(R.string.str_Title_AllCam);
         Log.i("Recycler", "type:"+m_nType + "CustomSectionedAdapter:"+m_strCurrDevName);
-        m_nScreenW = ScreenUtil.getScreenWidth(m_Context);
+        m_nScreenW = ScreenUtils.getScreenWidth(m_Context);
         initDataContainer();
         loadDataForEachSection();
     }
 
     public CustomSectionedAdapter(Context con, P2PCam cam, boolean bSDCardFile) {
         this(con);
-        m_nScreenW = ScreenUtil.getScreenWidth(m_Context);
+        m_nScreenW = ScreenUtils.getScreenWidth(m_Context);
         // m_bSDCardFile and m_Cam must be set before initDataContainer, which picks the mode and
         // reads the camera's file list.
         m_bSDCardFile = bSDCardFile;

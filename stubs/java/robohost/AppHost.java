@@ -1,0 +1,202 @@
+package robohost;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stand-in for the Android system on the Robolectric host: launches the manifest's launcher
+ * activity, then keeps an activity stack as Android would, starting the activities and services
+ * that the app starts, finishing the ones it finishes, handing results back, and running the
+ * main looper's clock.
+ */
+public final class AppHost {
+    private static final class Entry {
+        ActivityController<? extends Activity> ctl;
+        Intent intent;
+        Entry caller;
+    }
+
+    private static final List<Entry> s_Stack = new ArrayList<Entry>();
+    private static final Map<String, ServiceController<? extends Service>> s_Services = new HashMap<>();
+
+    private AppHost() {}
+
+    /** Starts the launcher activity of the manifest and runs the app for ms milliseconds. */
+    public static Activity launch(long ms) {
+        s_Stack.clear();
+        s_Services.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+        main.setComponent(new ComponentName(app, info.activityInfo.name));
+        start(main, null);
+        run(ms);
+        return top();
+    }
+
+    /** Runs the main looper for ms milliseconds, following what the app starts and finishes. */
+    public static void run(long ms) {
+        long step = Math.min(ms, 50);
+        for (long t = 0; t <= ms; t += Math.max(step, 1)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            while (follow()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
+    public static Activity top() {
+        return s_Stack.isEmpty() ? null : s_Stack.get(s_Stack.size() - 1).ctl.get();
+    }
+
+    /** The newest open activity of the class, or null. */
+    public static <T extends Activity> T find(Class<T> cls) {
+        for (int i = s_Stack.size() - 1; i >= 0; i--) {
+            Activity a = s_Stack.get(i).ctl.get();
+            if (cls.isInstance(a))
+                return cls.cast(a);
+        }
+        return null;
+    }
+
+    /** The running service of the class, or null. */
+    public static <T extends Service> T service(Class<T> cls) {
+        ServiceController<? extends Service> c = s_Services.get(cls.getName());
+        return c == null ? null : cls.cast(c.get());
+    }
+
+    /** Presses Back on the top activity. */
+    public static void back() {
+        Activity a = top();
+        if (a != null) {
+            a.onBackPressed();
+            run(100);
+        }
+    }
+
+    private static boolean follow() {
+        ShadowApplication sa = shadowOf(RuntimeEnvironment.getApplication());
+        boolean changed = false;
+        Intent next;
+        while ((next = sa.getNextStartedService()) != null) {
+            String name = next.getComponent().getClassName();
+            ServiceController<? extends Service> c = s_Services.get(name);
+            if (c == null) {
+                c = Robolectric.buildService(load(name).asSubclass(Service.class), next).create();
+                s_Services.put(name, c);
+            }
+            c.withIntent(next).startCommand(0, 1);
+            changed = true;
+        }
+        while ((next = sa.getNextStoppedService()) != null) {
+            ServiceController<? extends Service> c = s_Services.remove(next.getComponent().getClassName());
+            if (c != null)
+                c.destroy();
+            changed = true;
+        }
+        while ((next = sa.getNextStartedActivity()) != null) {
+            start(next, s_Stack.isEmpty() ? null : s_Stack.get(s_Stack.size() - 1));
+            changed = true;
+        }
+        for (int i = s_Stack.size() - 1; i >= 0; i--) {
+            Entry e = s_Stack.get(i);
+            if (e.ctl.get().isFinishing() || e.ctl.get().isDestroyed()) {
+                boolean wasTop = i == s_Stack.size() - 1;
+                s_Stack.remove(i);
+                Activity done = e.ctl.get();
+                if (!done.isDestroyed())
+                    e.ctl.pause().stop().destroy();
+                if (e.caller != null && s_Stack.contains(e.caller) && done.getCallingActivity() != null) {
+                    shadowOf(e.caller.ctl.get()).receiveResult(e.intent, shadowOf(done).getResultCode(),
+                            shadowOf(done).getResultIntent());
+                }
+                if (wasTop && !s_Stack.isEmpty())
+                    s_Stack.get(s_Stack.size() - 1).ctl.restart().resume().visible();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private static void start(Intent intent, Entry caller) {
+        String name = intent.getComponent().getClassName();
+        int flags = intent.getFlags();
+        if (launchMode(intent.getComponent()) == ActivityInfo.LAUNCH_SINGLE_TASK)
+            flags |= Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        if ((flags & (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TOP)) != 0) {
+            for (int i = s_Stack.size() - 1; i >= 0; i--) {
+                Entry e = s_Stack.get(i);
+                if (e.ctl.get().getClass().getName().equals(name)) {
+                    if (i == s_Stack.size() - 1) {
+                        e.ctl.newIntent(intent);
+                        return;
+                    }
+                    if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                        for (int j = s_Stack.size() - 1; j > i; j--)
+                            s_Stack.get(j).ctl.get().finish();
+                        e.ctl.newIntent(intent);
+                        return;
+                    }
+                    pauseTop();
+                    s_Stack.remove(i);
+                    s_Stack.add(e);
+                    e.ctl.newIntent(intent).restart().resume().visible();
+                    return;
+                }
+            }
+        }
+        pauseTop();
+        Entry e = new Entry();
+        e.intent = intent;
+        e.caller = caller;
+        e.ctl = Robolectric.buildActivity(load(name).asSubclass(Activity.class), intent);
+        s_Stack.add(e);
+        e.ctl.setup();
+    }
+
+    private static void pauseTop() {
+        if (!s_Stack.isEmpty()) {
+            Activity a = top();
+            if (!a.isFinishing())
+                s_Stack.get(s_Stack.size() - 1).ctl.pause().stop();
+        }
+    }
+
+    private static int launchMode(ComponentName cn) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(cn, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
+    }
+
+    private static Class<?> load(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
