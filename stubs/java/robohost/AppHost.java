@@ -8,14 +8,26 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
+
+import cn.talrilix.sdk.AppUpdate;
+import cn.talrilix.sdk.tools.DBCamStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.zenvonia.p2pComm.AlarmMng;
+import com.zenvonia.p2pComm.P2PCamMng;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,13 +51,15 @@ public final class AppHost {
 
     private static final List<Entry> s_Stack = new ArrayList<Entry>();
     private static final Map<String, ServiceController<? extends Service>> s_Services = new HashMap<>();
+    private static final List<Intent> s_Outside = new ArrayList<Intent>();
 
     private AppHost() {}
 
     /** Starts the launcher activity of the manifest and runs the app for ms milliseconds. */
     public static Activity launch(long ms) {
-        s_Stack.clear();
-        s_Services.clear();
+        freshProcess();
+        s_Outside.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));   //plays any sound the app gives it
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -87,6 +101,67 @@ public final class AppHost {
         return c == null ? null : cls.cast(c.get());
     }
 
+    /** Intents the app sent to other apps (no component of its own), oldest first. */
+    public static List<Intent> outside() {
+        return s_Outside;
+    }
+
+    /** The user leaves the app (for the app an outside Intent opened) and comes back after ms. */
+    public static void away(long ms) {
+        Entry e = s_Stack.get(s_Stack.size() - 1);
+        e.ctl.pause().stop();
+        run(ms);
+        e.ctl.restart().resume().visible();
+        run(50);
+    }
+
+    /**
+     * The app's process ends (call it after a test): the open activities are destroyed, top first,
+     * and the services stopped, so nothing of this run acts in the next one.
+     */
+    public static void end() {
+        for (int i = s_Stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = s_Stack.get(i).ctl;
+            if (c.get().isDestroyed())
+                continue;
+            if (i == s_Stack.size() - 1)
+                c.pause().stop();
+            c.destroy();
+        }
+        s_Stack.clear();
+        for (ServiceController<? extends Service> c : s_Services.values())
+            c.destroy();
+        s_Services.clear();
+    }
+
+    /**
+     * A new process for the app: what an earlier launch left running ends, and the singletons
+     * that would otherwise outlive a test in this JVM (camera manager, database, app update check)
+     * are dropped.
+     * launch calls it; a test that writes the database before launch calls it first.
+     */
+    public static void freshProcess() {
+        end();
+        P2PCamMng.DestoryCamMng();
+        try {
+            Field f = DBCamStore.class.getDeclaredField("m_inst");
+            f.setAccessible(true);
+            if (f.get(null) != null)
+                ((DBCamStore) f.get(null)).close();
+            f.set(null, null);
+            for (Class<?> k : new Class<?>[]{AppUpdate.class, AlarmMng.class}) {    //update checker, alarm store
+                f = k.getDeclaredField("m_inst");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+            f = DebouncingOnClickListener.class.getDeclaredField("enabled");  //ButterKnife's click gate,
+            f.setAccessible(true);                                            //reopened by the looper
+            f.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Presses Back on the top activity. */
     public static void back() {
         Activity a = top();
@@ -117,7 +192,16 @@ public final class AppHost {
             changed = true;
         }
         while ((next = sa.getNextStartedActivity()) != null) {
-            start(next, s_Stack.isEmpty() ? null : s_Stack.get(s_Stack.size() - 1));
+            ShadowActivity.IntentForResult forResult = s_Stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
+            if (next.getComponent() == null) {      //for another app (share sheet, viewer): kept, not started
+                s_Outside.add(next);
+                continue;
+            }
+            Entry caller = s_Stack.isEmpty() ? null : s_Stack.get(s_Stack.size() - 1);
+            int n = s_Stack.size();
+            start(next, caller);
+            if (s_Stack.size() > n && forResult != null && forResult.intent == next && forResult.requestCode >= 0)
+                shadowOf(top()).setCallingActivity(caller.ctl.get().getComponentName());   //its result goes back to the caller
             changed = true;
         }
         for (int i = s_Stack.size() - 1; i >= 0; i--) {
@@ -137,7 +221,32 @@ public final class AppHost {
                 changed = true;
             }
         }
+        Activity t = top();
+        int want = t == null || t.isFinishing() ? 0 : orientation(t.getRequestedOrientation());
+        if (want != 0 && want != t.getResources().getConfiguration().orientation) {     //the screen turns as asked
+            RuntimeEnvironment.setQualifiers(want == Configuration.ORIENTATION_LANDSCAPE ? "+land" : "+port");
+            s_Stack.get(s_Stack.size() - 1).ctl.configurationChange();
+            changed = true;
+        }
         return changed;
+    }
+
+    /** The screen orientation (Configuration.ORIENTATION_*) that a requested one turns to, or 0. */
+    private static int orientation(int requested) {
+        switch (requested) {
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE:
+                return Configuration.ORIENTATION_LANDSCAPE;
+            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT:
+                return Configuration.ORIENTATION_PORTRAIT;
+            default:
+                return 0;
+        }
     }
 
     private static void start(Intent intent, Entry caller) {

@@ -49,8 +49,10 @@ import java.util.function.Function;
  * unknown UID); config-data codes after each req* (0 alarm, 1 Wi-Fi, 2 SD recording, 3 SD files,
  * 4 SD play started, 5 IR LED, 6 NTP, 7 e-mail, 8 FTP, 9 DDNS, 10 users, 11 device info,
  * 12 schedules, 14 music, 15 user data, 21 alarm clock, 22 sleep mode, 160/161 mail/FTP test,
- * 162 alarm value, 166 AP scan, 168 upgrade); JPEG image and video frames (frame type 1), 8 kHz
- * 16-bit PCM audio, LAN search results, download events and player frames.
+ * 162 alarm value, 166 AP scan, 168 upgrade), and the same code after a set* that the device
+ * confirms by sending the stored settings back (alarm, SD recording, schedules); JPEG image and
+ * video frames (frame type 1), 8 kHz 16-bit PCM audio, LAN search results, download events and
+ * player frames.
  * Recordings and SD-card files are written as "SREC": int magic, int width, int height, then per
  * frame int time (ms), int length and the JPEG; the local player (ASF*) reads the same layout.
  * Live video and players post a frame every FRAME_MS until stopped.
@@ -162,6 +164,7 @@ public class ShadowNvcP2PComm {
             if (has("ddns")) {
                 ddns.DDNSStatus = P2PDataDDNSCfg.IPCP_DDNSSTU_SUPPORT | P2PDataDDNSCfg.IPCP_DDNSSTU_EMBEBN;
                 ddns.EmbDDNSURL = uid.toLowerCase() + ".ddns.example";
+                ddns.Port = 80;     //the camera's web port
             }
 
             ipInfor.CamName = name;
@@ -271,6 +274,9 @@ public class ShadowNvcP2PComm {
     static long s_nextHandle = 0x1001;
     static int s_gen = 0, s_wifiCfgStatus = 0, s_decodeMode = 0;
     static boolean s_apScanned = false;
+    /** The app's own update check (handle 0) against the update server ("app." keys of the data file). */
+    static P2PDataUpkPack s_appPack = new P2PDataUpkPack();
+    static P2PDataUpkStatus s_appUpk = new P2PDataUpkStatus();
 
     @Resetter
     public static synchronized void reset() {
@@ -283,6 +289,8 @@ public class ShadowNvcP2PComm {
         s_gen++;
         s_wifiCfgStatus = 0;
         s_apScanned = false;
+        s_appPack = new P2PDataUpkPack();
+        s_appUpk = new P2PDataUpkStatus();
     }
 
     //============================================================ public helpers for tests
@@ -528,6 +536,7 @@ public class ShadowNvcP2PComm {
         if (st != 4) return;
         Post(l, 50, () -> nvcP2PComm.Callback_OnP2PDevMediaParamsChanged(l.handle));
         SendSnapshot(l, 300);
+        if (c.irLed.IRLED_Fun != 0) Cfg(l, 5, 350);     //a camera with lights reports their state on login
         if (c.has("battery")) Cfg(l, 162, 400);
     }
 
@@ -1092,6 +1101,7 @@ public class ShadowNvcP2PComm {
         Copy(p, c.alarm);
         c.alarm.AlarmFun = nFun;
         if (c.alarm.MoveDetLevel > 0) c.alarmLevel = c.alarm.MoveDetLevel;
+        Cfg(s_links.get(h), 0);     //the device confirms by sending the stored settings back
         return 0;
     }
 
@@ -1388,8 +1398,9 @@ public class ShadowNvcP2PComm {
         Copy(p, c.sdRec);
         c.sdRec.SDCardSize = old.SDCardSize;
         c.sdRec.SDCardFree = old.SDCardFree;
-        c.sdRec.nRecStatus = old.nRecStatus;
+        c.sdRec.nRecStatus = c.sdRec.nRecMode != 0 && old.SDCardSize > 0 ? 1 : 0;   //mode 0 stops recording
         c.sdRec.Tag = old.Tag;
+        Cfg(s_links.get(h), 2);     //the device confirms by sending the stored settings back
         return 0;
     }
 
@@ -1510,7 +1521,7 @@ public class ShadowNvcP2PComm {
         return p;
     }
 
-    /** Download events: 1 with the KB done so far, then the file is written and 2. */
+    /** Download events: 1 with the bytes done so far and the size in KB, then the file is written and 2. */
     @Implementation
     protected static synchronized int addDownloadFile(long h, String devFile, String locFile, int nPos, int nSize) {
         Camera c = On(h);
@@ -1532,7 +1543,7 @@ public class ShadowNvcP2PComm {
                         }
                     }
                 }
-                nvcP2PComm.CallBack_OnP2PDevDownloadEvent(h, step == 4 ? 2 : 1, devFile, f.Size * step / 4, f.Size);
+                nvcP2PComm.CallBack_OnP2PDevDownloadEvent(h, step == 4 ? 2 : 1, devFile, f.Size * 1024 / 4 * step, f.Size);
             });
         }
         return 0;
@@ -1623,7 +1634,12 @@ public class ShadowNvcP2PComm {
     }
 
     @Implementation protected static synchronized P2PUserDataBuff readP2PDevUserData(long h, P2PUserDataBuff p) {return p;}
-    @Implementation protected static synchronized int reqDevSleepModeCfg(long h) {return Req(h, 22);}
+    /** Only a camera with sleep mode answers; others take the request and send nothing back. */
+    @Implementation
+    protected static synchronized int reqDevSleepModeCfg(long h) {
+        Camera c = On(h);
+        return c != null && c.has("sleep") ? Req(h, 22) : Ret(c != null);
+    }
     @Implementation protected static synchronized P2PDataSleepModeCfg readDevSleepModeCfg(long h, P2PDataSleepModeCfg p) {return Rd(h, c -> c.sleepCfg, p);}
 
     @Implementation
@@ -1690,6 +1706,7 @@ public class ShadowNvcP2PComm {
         lst.removeIf(it -> !it.isTimerSchItem());
         for (P2PDataSchItem it : s_links.get(h).pendSch) if (it != null) lst.add(it);
         s_links.get(h).pendSch = new ArrayList<>();
+        Cfg(s_links.get(h), 12);    //the device confirms by sending the stored schedules back
         return 0;
     }
 
@@ -1700,6 +1717,7 @@ public class ShadowNvcP2PComm {
         List<P2PDataSchItem> lst = Sch(h, nType);
         if (lst == null) return -1;
         lst.add(Copy(p, new P2PDataSchItem()));
+        Cfg(s_links.get(h), 12);
         return 0;
     }
 
@@ -1713,6 +1731,7 @@ public class ShadowNvcP2PComm {
             if (it.isTimerSchItem() && it.SchHour == p.SchHour && it.SchMinute == p.SchMinute
                     && it.SchSec == p.SchSec && it.SchOper == p.SchOper && it.SchColorPatch == p.SchColorPatch) {
                 lst.remove(it);
+                Cfg(s_links.get(h), 12);
                 return 0;
             }
         }
@@ -1817,6 +1836,7 @@ public class ShadowNvcP2PComm {
     //------------------------------------------------------------ firmware upgrade
     @Implementation
     protected static synchronized int UPKCheckUpdate(long h, int nIdx, int nChk, String dir, String lang) {
+        if (h == 0) return AppCheckUpdate(nChk);
         Camera c = On(h);
         if (c == null) return -1;
         c.upkStatus.Status = P2PDataUpkStatus.P2PUPK_RUNSTU_CHKING;
@@ -1835,8 +1855,25 @@ public class ShadowNvcP2PComm {
         return 0;
     }
 
-    @Implementation protected static synchronized P2PDataUpkPack UPKGetPackInfor(long h, P2PDataUpkPack p) {return Rd(h, c -> c.upkPack, p);}
-    @Implementation protected static synchronized P2PDataUpkStatus UPKGetStatus(long h, P2PDataUpkStatus p) {return Rd(h, c -> c.upkStatus, p);}
+    @Implementation protected static synchronized P2PDataUpkPack UPKGetPackInfor(long h, P2PDataUpkPack p) {return h == 0 ? Copy(s_appPack, p) : Rd(h, c -> c.upkPack, p);}
+    @Implementation protected static synchronized P2PDataUpkStatus UPKGetStatus(long h, P2PDataUpkStatus p) {return h == 0 ? Copy(s_appUpk, p) : Rd(h, c -> c.upkStatus, p);}
+
+    /** The update server answers after 1 s: a newer app (app.vercode above nVerCode) or none; code 168. */
+    static int AppCheckUpdate(int nVerCode) {
+        World();
+        s_appUpk.Status = P2PDataUpkStatus.P2PUPK_RUNSTU_CHKING;
+        Post(null, 1000, () -> {
+            synchronized (ShadowNvcP2PComm.class) {
+                int v = Integer.parseInt(s_props.getProperty("app.vercode", "0"));
+                s_appPack.Vercode = v > nVerCode ? v : 0;
+                s_appPack.Memo = v > nVerCode ? s_props.getProperty("app.memo", "") : "";
+                s_appPack.Date = v > nVerCode ? s_props.getProperty("app.date", "") : "";
+                s_appUpk.Status = P2PDataUpkStatus.P2PUPK_RUNSTU_CHKOK;
+            }
+            nvcP2PComm.CallBack_OnRecvP2PDevConfigData(0, 168);
+        });
+        return 0;
+    }
 
     /** Download (status 3) and upgrade (4) in steps of 25 %, then 5 and a reboot on the new version. */
     @Implementation
@@ -1866,7 +1903,12 @@ public class ShadowNvcP2PComm {
     }
 
     //------------------------------------------------------------ CGI, share codes
-    @Implementation protected static synchronized int P2PDevISSupportCGI(long h) {return 0;}
+    /** 1 when the camera serves CGI commands (ability "cgi"), else 0. */
+    @Implementation
+    protected static synchronized int P2PDevISSupportCGI(long h) {
+        Camera c = On(h);
+        return c != null && c.has("cgi") ? 1 : 0;
+    }
 
     /** Only the factory reset is served: the settings go back to the data file and it reboots. */
     @Implementation

@@ -107,13 +107,13 @@ public class CamAddTipsActivity extends Activity
 
     @Override
     public void onClick(View v) {
-        // The setup-WiFi and AP-mode entries launch WiFi setup with the same extras. They leave
-        // this screen open, so back returns here.
+        // The setup-WiFi entry sends the camera its Wi-Fi network (is_add_ap false); the AP-mode
+        // entry adds the camera in AP mode. Both leave this screen open, so back returns here.
         if( v == m_layAddSetupWifiDev ){
             Intent intent = new Intent(this, WIFISetupActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean("need_check_ap", true);
-            bundle.putBoolean("is_add_ap", true);
+            bundle.putBoolean("is_add_ap", false);
             bundle.putString("uid_cfg", "");
             intent.putExtras(bundle);
             startActivity(intent);

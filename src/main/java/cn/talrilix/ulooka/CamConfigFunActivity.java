@@ -345,8 +345,10 @@ public class CamConfigFunActivity extends FunListBaseActivity {
             m_FunApd.AddFunItem(FUNID_CAM_SLEEP_MOD, R.drawable.fun_sleep, getString(R.string.str_fun_Sleep), null);
         }
 
-        if( !m_CamDat.isDisableChdPwd() )
+        if( !m_CamDat.isDisableChdPwd() ) {
             m_FunApd.AddFunItem(FUNID_CAM_ACCPWD, R.drawable.fun_pwd, getString(R.string.strfun_accpwd), null);
+            m_FunApd.AddFunItem(FUNID_CAM_USER, R.drawable.fun_pwd, getString(R.string.strfun_usercfg), null);
+        }
 
         // The upgrade entry appears only when the package info yields a non-empty current version.
         m_CamDev.ReadUpkPackInfor();

@@ -1125,7 +1125,8 @@ public class CamListActivity extends Activity implements View.OnClickListener,
                         ValidCurrentMngPwdAndCfg();
                         break;
                     case 5:
-                        m_CurrCam.m_IRLedCfg.SupportLEDRGBW();
+                        if (m_CurrCam.m_IRLedCfg.SupportLEDRGBW())
+                            startActivity(new Intent(CamListActivity.this, LightMainActivity.class));
                         break;
                     case 6:
                     case 7:
@@ -1207,7 +1208,20 @@ public class CamListActivity extends Activity implements View.OnClickListener,
 
     public void ValidCurrentMngPwdAndCfg(){
         if (m_CurrCam.haveManagePwd()){
-            m_CurrCam.pwdManageCheckOK();
+            if (!m_CurrCam.pwdManageCheckOK()) {
+                // Asks for the manage password; PwdCheckClickListener reads pwd on OK and opens
+                // the settings when the device accepts it.
+                pwd = new EditText(this);
+                pwd.setInputType(android.text.InputType.TYPE_CLASS_TEXT
+                        | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                AlertDialog.Builder dlgBuild = new AlertDialog.Builder(this, R.style.DialogStyle);
+                dlgBuild.setTitle(getString(R.string.str_fill_admin_pwd));
+                dlgBuild.setView(pwd);
+                dlgBuild.setPositiveButton(getString(R.string.str_OK), new PwdCheckClickListener(this));
+                dlgBuild.setNegativeButton(getString(R.string.str_Cancel), null);
+                dlgBuild.show();
+                return;
+            }
         }
         DoAdvanceConfig();
     }
@@ -1403,7 +1417,7 @@ public class CamListActivity extends Activity implements View.OnClickListener,
             m_newQuickAddCam = camMngr.GetP2PCamByCamHandle(nCamHandle);
             if (m_newQuickAddCam != null && m_newQuickAddCam.ISDeviceOnline() && !m_bCamNameModified
                     && !m_newQuickAddCam.getCamInfor().isNeedUpdateCamName()
-                    && m_newQuickAddUID == m_newQuickAddCam.GetUID()){
+                    && m_newQuickAddCam.GetUID().equals(m_newQuickAddUID)){
                 modifyCamIPInforName();
                 m_camapd.notifyDataSetChanged();
                 m_bCamNameModified = true;

@@ -93,6 +93,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
                         stopService(new Intent(MainActivity.this, P2PCommSev.class));
                         for (Activity act : new ArrayList<Activity>(m_OpenActs))
                             act.finish();
+                        finish();   // this tab host is not in m_OpenActs (it registers after its own create)
                     }
                 })
                 .setNegativeButton(R.string.str_Cancel, null)

@@ -4,7 +4,7 @@ package com.zenvonia.p2pComm;
  * Alarm settings. AlarmFun holds the abilities the device reports and is only read here;
  * AlarmFlag holds the extra switches, with the alarm input setting in bits 8-15. VoiceAlmLevel
  * keeps the voice detection level in bits 0-6 and the warning tone in bit 7. SchData{day}_{n}
- * are the 3 x 32 half-hour bits of each weekday.
+ * are the 3 x 32 quarter-hour bits of each weekday (bit i%32 of word i/32 is 00:00 + i*15 min).
  */
 public class P2PDataAlarmConfig {
     public static final int ALMFUN_EMAIL   = 0x0001;

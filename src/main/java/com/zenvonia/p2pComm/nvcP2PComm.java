@@ -10,9 +10,11 @@ import cn.talrilix.ulooka.CamCfgDDNSActivity;
 import cn.talrilix.ulooka.CamCfgDevWifiSetupActivity;
 import cn.talrilix.ulooka.CamCfgEMailActivity;
 import cn.talrilix.ulooka.CamCfgFTPActivity;
+import cn.talrilix.ulooka.CamCfgIRLedActivity;
 import cn.talrilix.ulooka.CamCfgMiscActivity;
 import cn.talrilix.ulooka.CamCfgNTPActivity;
 import cn.talrilix.ulooka.CamCfgSDCardRecActivity;
+import cn.talrilix.ulooka.CamCfgSleepModeActivity;
 import cn.talrilix.ulooka.CamCfgUpkUpdate;
 import cn.talrilix.ulooka.CamCfgUserGrpActivity;
 import cn.talrilix.ulooka.CamConfigFunActivity;
@@ -679,6 +681,9 @@ public class nvcP2PComm
     				{
     					camListA.RecvDevIRLedEvnet(lCamID);
     				}
+    				CamCfgIRLedActivity camIRA = CamCfgIRLedActivity.GetInstance();
+    				if ( camIRA != null )
+    					camIRA.onDevRecvLedConfigData((int) lCamID);
     			}
     			break;
     		
@@ -847,6 +852,9 @@ public class nvcP2PComm
     				camLSA = CamLiveSmpActivity.GetInstance();
     				if ( camLSA != null )
     			        camLSA.OnRecvSleepModeConfigData(lCamID);
+    				CamCfgSleepModeActivity camSleepA = CamCfgSleepModeActivity.GetInstance();
+    				if ( camSleepA != null )
+    			        camSleepA.onDevRecvDevConfigData((int) lCamID);
     			}
     			break;
     		case 4: // remote play started
