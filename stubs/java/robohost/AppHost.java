@@ -1,3 +1,4 @@
+// Stand-in for the Android system on the Robolectric host (launcher, activity stack, services).
 package robohost;
 
 import android.app.Activity;

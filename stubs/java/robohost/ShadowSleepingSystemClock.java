@@ -1,3 +1,4 @@
+// Stand-in for a phone's SystemClock.sleep on the app's own threads, on the Robolectric host.
 package robohost;
 
 import android.os.Looper;

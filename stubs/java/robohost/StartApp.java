@@ -1,3 +1,4 @@
+// Start command of the app on the Robolectric host (README: "Start the app").
 package robohost;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the native P2P library "ZGP2PComm" and the camera devices (a Robolectric shadow).
 package com.zenvonia.p2pComm;
 
 import android.content.Context;
