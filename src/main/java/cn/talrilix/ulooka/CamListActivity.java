@@ -1383,17 +1383,8 @@ public class CamListActivity extends Activity implements View.OnClickListener,
     // switch shows it.
     public void onDevRecvAlarmConfigData(long nCamHandle)
     {
-        P2PCamMng camMngr = P2PCamMng.GetInstance();
-        P2PCam cam = camMngr.GetP2PCamByCamHandle(nCamHandle);
-        if (cam == null)
-            return;
-
-        android.os.Message msg = android.os.Message.obtain();
-        msg.what = MSG_REFRESH_CAMLIST;
-        msg.obj = null;
-        msg.arg1 = cam.getCameraID();
-        msg.arg2 = 0;
-        m_MsgHandler.sendMessage(msg); // 触发重新绘制
+        if (P2PCamMng.GetInstance().GetP2PCamByCamHandle(nCamHandle) != null)
+            PostUpdateDevStatusMsg();
     }
 
     public void RecvDevIRLedEvnet(long nCamHandle)
