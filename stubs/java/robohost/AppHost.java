@@ -2,6 +2,7 @@
 package robohost;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -10,7 +11,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import cn.talrilix.sdk.AppUpdate;
 import cn.talrilix.sdk.tools.DBCamStore;
@@ -22,6 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.zenvonia.p2pComm.AlarmMng;
 import com.zenvonia.p2pComm.P2PCamMng;
@@ -48,11 +52,14 @@ public final class AppHost {
         ActivityController<? extends Activity> ctl;
         Intent intent;
         Entry caller;
+        Activity callerTab;     //the tab's screen in the caller (an ActivityGroup) that started it
     }
 
     private static final List<Entry> s_Stack = new ArrayList<Entry>();
     private static final Map<String, ServiceController<? extends Service>> s_Services = new HashMap<>();
     private static final List<Intent> s_Outside = new ArrayList<Intent>();
+    private static final List<Activity> s_Tabs = new ArrayList<Activity>();  //screens run inside an ActivityGroup
+    private static Application s_Tracked = null;
 
     private AppHost() {}
 
@@ -62,6 +69,10 @@ public final class AppHost {
         s_Outside.clear();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));   //plays any sound the app gives it
         Application app = RuntimeEnvironment.getApplication();
+        if (s_Tracked != app) {
+            app.registerActivityLifecycleCallbacks(new TabTracker());
+            s_Tracked = app;
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -74,6 +85,9 @@ public final class AppHost {
     /** Runs the main looper for ms milliseconds, following what the app starts and finishes. */
     public static void run(long ms) {
         long step = Math.min(ms, 50);
+        while (follow()) {      //what the app started is started at once, as Android does
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         for (long t = 0; t <= ms; t += Math.max(step, 1)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             while (follow()) {
@@ -82,16 +96,26 @@ public final class AppHost {
         }
     }
 
+    /** The screen on top: the top activity, or the tab's screen that it shows if it is an ActivityGroup. */
     public static Activity top() {
+        Activity a = stackTop();
+        Activity tab = a instanceof ActivityGroup ? ((ActivityGroup) a).getLocalActivityManager().getCurrentActivity() : null;
+        return tab != null ? tab : a;
+    }
+
+    private static Activity stackTop() {
         return s_Stack.isEmpty() ? null : s_Stack.get(s_Stack.size() - 1).ctl.get();
     }
 
-    /** The newest open activity of the class, or null. */
+    /** The newest open activity of the class, tab screens inside an activity included, or null. */
     public static <T extends Activity> T find(Class<T> cls) {
         for (int i = s_Stack.size() - 1; i >= 0; i--) {
             Activity a = s_Stack.get(i).ctl.get();
             if (cls.isInstance(a))
                 return cls.cast(a);
+            for (Activity tab : s_Tabs)
+                if (tab.getParent() == a && cls.isInstance(tab))
+                    return cls.cast(tab);
         }
         return null;
     }
@@ -130,6 +154,7 @@ public final class AppHost {
             c.destroy();
         }
         s_Stack.clear();
+        s_Tabs.clear();
         for (ServiceController<? extends Service> c : s_Services.values())
             c.destroy();
         s_Services.clear();
@@ -163,11 +188,12 @@ public final class AppHost {
         }
     }
 
-    /** Presses Back on the top activity. */
+    /** Presses Back: the key goes down and up on the top activity's window. */
     public static void back() {
-        Activity a = top();
+        Activity a = stackTop();
         if (a != null) {
-            a.onBackPressed();
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             run(100);
         }
     }
@@ -192,8 +218,15 @@ public final class AppHost {
                 c.destroy();
             changed = true;
         }
+        for (Activity tab : new ArrayList<Activity>(s_Tabs)) {
+            if (tab.isFinishing()) {        //Activity.finish of a screen inside another hands it to that one
+                shadowOf(tab).resetIsFinishing();
+                tab.getParent().finishFromChild(tab);
+                changed = true;
+            }
+        }
         while ((next = sa.getNextStartedActivity()) != null) {
-            ShadowActivity.IntentForResult forResult = s_Stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult forResult = s_Stack.isEmpty() ? null : shadowOf(stackTop()).getNextStartedActivityForResult();
             if (next.getComponent() == null) {      //for another app (share sheet, viewer): kept, not started
                 s_Outside.add(next);
                 continue;
@@ -202,7 +235,7 @@ public final class AppHost {
             int n = s_Stack.size();
             start(next, caller);
             if (s_Stack.size() > n && forResult != null && forResult.intent == next && forResult.requestCode >= 0)
-                shadowOf(top()).setCallingActivity(caller.ctl.get().getComponentName());   //its result goes back to the caller
+                shadowOf(stackTop()).setCallingActivity(caller.ctl.get().getComponentName());   //its result goes back to the caller
             changed = true;
         }
         for (int i = s_Stack.size() - 1; i >= 0; i--) {
@@ -214,15 +247,16 @@ public final class AppHost {
                 if (!done.isDestroyed())
                     e.ctl.pause().stop().destroy();
                 if (e.caller != null && s_Stack.contains(e.caller) && done.getCallingActivity() != null) {
-                    shadowOf(e.caller.ctl.get()).receiveResult(e.intent, shadowOf(done).getResultCode(),
-                            shadowOf(done).getResultIntent());
+                    Activity to = e.callerTab != null && !e.callerTab.isDestroyed() ? e.callerTab : e.caller.ctl.get();
+                    shadowOf(to).receiveResult(e.intent, shadowOf(done).getResultCode(),   //as ActivityGroup hands
+                            shadowOf(done).getResultIntent());                             //it to the asking child
                 }
                 if (wasTop && !s_Stack.isEmpty())
                     s_Stack.get(s_Stack.size() - 1).ctl.restart().resume().visible();
                 changed = true;
             }
         }
-        Activity t = top();
+        Activity t = stackTop();
         int want = t == null || t.isFinishing() ? 0 : orientation(t.getRequestedOrientation());
         if (want != 0 && want != t.getResources().getConfiguration().orientation) {     //the screen turns as asked
             RuntimeEnvironment.setQualifiers(want == Configuration.ORIENTATION_LANDSCAPE ? "+land" : "+port");
@@ -281,6 +315,8 @@ public final class AppHost {
         Entry e = new Entry();
         e.intent = intent;
         e.caller = caller;
+        if (caller != null && caller.ctl.get() instanceof ActivityGroup)
+            e.callerTab = ((ActivityGroup) caller.ctl.get()).getLocalActivityManager().getCurrentActivity();
         e.ctl = Robolectric.buildActivity(load(name).asSubclass(Activity.class), intent);
         s_Stack.add(e);
         e.ctl.setup();
@@ -288,10 +324,26 @@ public final class AppHost {
 
     private static void pauseTop() {
         if (!s_Stack.isEmpty()) {
-            Activity a = top();
+            Activity a = stackTop();
             if (!a.isFinishing())
                 s_Stack.get(s_Stack.size() - 1).ctl.pause().stop();
         }
+    }
+
+    /** Keeps the screens that run inside another activity (tabs), which are not on the stack. */
+    private static final class TabTracker implements Application.ActivityLifecycleCallbacks {
+        @Override public void onActivityCreated(Activity a, Bundle b) {
+            if (a.isChild()) {
+                shadowOf(a).setParent(ReflectionHelpers.getField(a, "mParent"));   //Robolectric's getParent() is its own
+                s_Tabs.add(a);
+            }
+        }
+        @Override public void onActivityDestroyed(Activity a) {s_Tabs.remove(a);}
+        @Override public void onActivityStarted(Activity a) {}
+        @Override public void onActivityResumed(Activity a) {}
+        @Override public void onActivityPaused(Activity a) {}
+        @Override public void onActivityStopped(Activity a) {}
+        @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
     }
 
     private static int launchMode(ComponentName cn) {

@@ -30,7 +30,7 @@ public class StartApp {
         AppHost.launch(Long.getLong("start.ms", 4000L));
         Activity top = AppHost.top();
         System.out.println("Screen: " + top.getClass().getName());
-        View root = top.getWindow().getDecorView();
+        View root = (top.isChild() ? top.getParent() : top).getWindow().getDecorView();    //a tab's screen: its host's window
         printTexts(root);
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));

@@ -274,7 +274,7 @@ public class ShadowNvcP2PComm {
     static final Map<String, Integer> s_usedKeys = new HashMap<>();
     static long s_nextHandle = 0x1001;
     static int s_gen = 0, s_wifiCfgStatus = 0, s_decodeMode = 0;
-    static boolean s_apScanned = false;
+    static boolean s_apScanned = false, s_serverUp = false;     //s_serverUp: InitP2PServer ran
     /** The app's own update check (handle 0) against the update server ("app." keys of the data file). */
     static P2PDataUpkPack s_appPack = new P2PDataUpkPack();
     static P2PDataUpkStatus s_appUpk = new P2PDataUpkStatus();
@@ -290,6 +290,7 @@ public class ShadowNvcP2PComm {
         s_gen++;
         s_wifiCfgStatus = 0;
         s_apScanned = false;
+        s_serverUp = false;
         s_appPack = new P2PDataUpkPack();
         s_appUpk = new P2PDataUpkStatus();
     }
@@ -733,11 +734,13 @@ public class ShadowNvcP2PComm {
     @Implementation
     protected static synchronized int InitP2PServer(String a, String b, String c, String d, short port, int nFlag) {
         World();
+        s_serverUp = true;
         return 0;
     }
 
     @Implementation
     protected static synchronized void DestoryP2PComm() {
+        s_serverUp = false;
         for (Link l : s_links.values()) if (l.recOut != null) try {l.recOut.close();} catch (Exception e) {}
         s_links.clear();
         s_players.clear();
@@ -925,6 +928,7 @@ public class ShadowNvcP2PComm {
     @Implementation
     protected static synchronized int StartSehP2PDeviceStatus() {
         World();
+        if (!s_serverUp) return -1;     //the library searches only once it is started
         Camera ap = ApCamera();
         int n = 0;
         for (Camera c : s_world.values()) {

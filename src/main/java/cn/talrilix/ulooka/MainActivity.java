@@ -1,11 +1,15 @@
 package cn.talrilix.ulooka;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.RadioGroup;
 
 import com.zenvonia.p2pComm.P2PCommSev;
@@ -16,10 +20,11 @@ import java.util.List;
 import cn.talrilix.ulooka.databinding.ActivityMainBinding;
 
 /**
- * The tab host. Each tab opens its screen on top of this activity, which stays beneath it; the
- * screens send Back here through DoAppExitAsk. StartupActivity is shown over it as the splash.
+ * The tab host. Each tab's screen runs inside this activity and is shown in layClient above the
+ * tab bar; Back goes to the shown screen, and the app asks before it closes. StartupActivity is
+ * shown over it as the splash.
  */
-public class MainActivity extends Activity implements RadioGroup.OnCheckedChangeListener,
+public class MainActivity extends ActivityGroup implements RadioGroup.OnCheckedChangeListener,
         Application.ActivityLifecycleCallbacks {
 
     private static MainActivity m_inst = null;
@@ -73,10 +78,27 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
         else if (checkedId == R.id.rdAbout)
             tab = AboutActivity.class;
         if (tab != null) {
-            Intent intent = new Intent(this, tab);
-            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            startActivity(intent);
+            Window win = getLocalActivityManager().startActivity(tab.getName(), new Intent(this, tab));
+            m_Binding.layClient.removeAllViews();
+            m_Binding.layClient.addView(win.getDecorView(), ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
         }
+    }
+
+    /* Back goes to the shown tab's screen, as a phone gives it to the focused window. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        Activity tab = getLocalActivityManager().getCurrentActivity();
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && tab != null)
+            return tab.dispatchKeyEvent(event);
+        return super.dispatchKeyEvent(event);
+    }
+
+    /* A tab's screen that leaves Back to Android would close the app: it asks first. */
+    @Override
+    public void finishFromChild(Activity child) {
+        if (!isFinishing())
+            DoAppExitAsk();
     }
 
     public void StartMyService() {
@@ -91,9 +113,9 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         stopService(new Intent(MainActivity.this, P2PCommSev.class));
+                        finish();   // first: this tab host is not in m_OpenActs (it registers after its own create)
                         for (Activity act : new ArrayList<Activity>(m_OpenActs))
                             act.finish();
-                        finish();   // this tab host is not in m_OpenActs (it registers after its own create)
                     }
                 })
                 .setNegativeButton(R.string.str_Cancel, null)

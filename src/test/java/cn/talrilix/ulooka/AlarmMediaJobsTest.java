@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -411,6 +412,7 @@ public class AlarmMediaJobsTest {
 
     //=================================================================== job: media pages
     @Test
+    @Config(qualifiers = "w360dp-h640dp")       //a phone's screen: the Local page shows the running download below the tab bar
     public void mediaTabListsLocalFilesAndTheCameraSdCardWhichIsDeletedAndDownloadedFrom() throws Exception {
         addedEarlier(FRT, "123456", "Front Door", true);
         addedEarlier(SDC, "garage01", "Garage", true);

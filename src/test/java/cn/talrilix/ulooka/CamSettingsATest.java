@@ -6,7 +6,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -366,7 +365,7 @@ public class CamSettingsATest {
         level = p.findViewById(R.id.sekLevel);
         assertEquals(4, level.getProgress());
         level.setProgress(0);
-        backKey(p);
+        AppHost.back();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnReject).performClick();
         AppHost.run(300);
         assertNull(AppHost.find(CamCfgPTZActivity.class));
@@ -543,11 +542,5 @@ public class CamSettingsATest {
         } finally {
             TimeZone.setDefault(phone);
         }
-    }
-
-    static void backKey(Activity a) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        AppHost.run(200);
     }
 }

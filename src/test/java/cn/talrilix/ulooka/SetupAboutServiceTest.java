@@ -17,7 +17,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -136,13 +135,6 @@ public class SetupAboutServiceTest {
 
     static void answer(AlertDialog d, int button) {
         d.getButton(button).performClick();
-        AppHost.run(100);
-    }
-
-    /** The Back key, as the phone delivers it (screens that ask before leaving catch it). */
-    static void backKey(Activity a) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AppHost.run(100);
     }
 
@@ -404,10 +396,10 @@ public class SetupAboutServiceTest {
         assertEquals("S", DBCamStore.getInstance().GetSysConfigStringByKey("h264dec_type", ""));
         assertEquals("still decoding as started", 2, nvcP2PComm.m_nDecodeMode);
 
-        backKey(about);
+        AppHost.back();
         answer(dialog(), DialogInterface.BUTTON_NEGATIVE);      //not yet
         assertEquals(about, AppHost.top());
-        backKey(about);
+        AppHost.back();
         answer(dialog(), DialogInterface.BUTTON_POSITIVE);
         AppHost.run(300);
         assertNull(AppHost.top());
