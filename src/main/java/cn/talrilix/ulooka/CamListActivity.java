@@ -1482,7 +1482,7 @@ public class CamListActivity extends Activity implements View.OnClickListener,
     public boolean P2PDev_OnLampBtnClick(P2PCam item) {
         m_CurrCam = item;
         if(m_CurrCam.m_IRLedCfg.SupportLEDRGBW()){
-
+            startActivity(new Intent(CamListActivity.this, LightMainActivity.class));
         }
         else if (m_CurrCam.m_devIPInfor.isDeviceES90PIR()){
         	

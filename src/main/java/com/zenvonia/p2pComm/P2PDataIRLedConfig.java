@@ -1,7 +1,7 @@
 package com.zenvonia.p2pComm;
 
 /**
- * IR LED and light settings. IRLED_Config is the mode (0 auto, 1 by light level, 2 schedule),
+ * IR LED and light settings. IRLED_Config is the mode (0 off, 2 schedule, any other value auto),
  * IRLED_SCH_0..2 the schedule bits. IRLED_Fun holds the lights the device has and, above bit 8,
  * the relay and all-LED switch states. LED_EXTCNT is the extra light channel: bit 0x0100 lamp on,
  * or the PWM level, or the RGB colour, by the device kind.

@@ -11,8 +11,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -163,6 +165,20 @@ public class CamListJobsTest {
 
     static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** The field that follows the label with this text. */
+    static EditText labelled(Activity a, String label) {
+        ArrayList<View> all = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(all, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : all) {
+            ViewGroup p = (ViewGroup) v.getParent();
+            if (!(v instanceof EditText) && ((TextView) v).getText().toString().equals(label))
+                for (int i = p.indexOfChild(v) + 1; i < p.getChildCount(); i++)
+                    if (p.getChildAt(i) instanceof EditText)
+                        return (EditText) p.getChildAt(i);
+        }
+        throw new AssertionError("no field labelled " + label);
     }
 
     static String field(Activity a, int id) {
@@ -413,17 +429,20 @@ public class CamListJobsTest {
         click(AppHost.top(), R.id.layAddOnlineDev);
         Activity det = AppHost.top();
         assertEquals(CamDetailActivity.class, det.getClass());
-        type(det, R.id.selSSID, "Front");
+        labelled(det, "Camera name").setText("Front");     //typed by the labels, as a user does
         click(det, R.id.btnOK);
         assertEquals(str(R.string.stralm_InputCamUID), toast());
-        type(det, R.id.edPwd, "FRONT-DOOR-1");
+        labelled(det, "Camera UID").setText("FRONT-DOOR-1");
         click(det, R.id.btnOK);
         assertEquals(str(R.string.stralm_UIDInvalid), toast());
         assertEquals(det, AppHost.top());
         assertTrue(camRows().isEmpty());
-        type(det, R.id.edPwd, FRT);
-        type(det, R.id.edCamPwd, "123456");
-        click(det, R.id.btnOK);
+        labelled(det, "Camera UID").setText(FRT);
+        EditText pwd = labelled(det, "Password");
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
+        pwd.setText("123456");
+        det.findViewById(R.id.btnReSeh).performClick();     //the title bar's Save
+        AppHost.run(100);
         AppHost.run(1500);
 
         assertEquals(CamListActivity.class, AppHost.top().getClass());

@@ -320,9 +320,12 @@ public class LiveViewJobsTest {
         CamLiveSmpActivity live = tapInList(FRT);
         assertEquals(View.VISIBLE, live.findViewById(R.id.lay_Tools).getVisibility());
 
+        tap(live, R.id.imgLiveRec);
         tap(live, R.id.img_FullScreen);
         AppHost.run(1000);
         CamLiveSmpActivity land = (CamLiveSmpActivity) AppHost.top();
+        assertSame("the screen turns without a new activity", live, land);
+        assertTrue("the recording goes on", cam(FRT).m_bRecing);
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, land.getResources().getConfiguration().orientation);
         assertEquals(View.GONE, land.findViewById(R.id.lay_Tools).getVisibility());
         assertEquals(View.GONE, land.findViewById(R.id.imgSetup).getVisibility());
