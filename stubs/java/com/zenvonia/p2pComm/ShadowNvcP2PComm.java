@@ -67,7 +67,8 @@ public class ShadowNvcP2PComm {
     /** One camera device, made from cameras.properties. Tests read its public state. */
     public static class Camera {
         public final String uid;
-        public String name, pwd, mngPwd, wifiSsid, fw, newFw;
+        public String name, pwd, mngPwd, wifiSsid, fw, newFw, newFwMemo, newFwDate;
+        int newFwSize;
         public int linkMode, lanIp, sdSize, alarmLevel = 4, clockActive, alarmMsgId = 1000, talkBytes;
         public boolean sleeping, apMode, pushOn, talking, timeSynced;
         public long rebootUntil;    //SystemClock.uptimeMillis()
@@ -107,6 +108,9 @@ public class ShadowNvcP2PComm {
             wifiSsid = p.getProperty(uid + ".wifi", "");
             fw = p.getProperty(uid + ".fw", "1.0.0.0");
             newFw = p.getProperty(uid + ".newfw");
+            newFwMemo = p.getProperty(uid + ".newfw.memo", "");
+            newFwDate = p.getProperty(uid + ".newfw.date", "");
+            newFwSize = Integer.parseInt(p.getProperty(uid + ".newfw.size", "0"));
             linkMode = Integer.parseInt(p.getProperty(uid + ".link", "2"));
             lanIp = ParseIP(p.getProperty(uid + ".lanip", ""));
             sleeping = "sleeping".equals(p.getProperty(uid + ".state"));
@@ -159,7 +163,8 @@ public class ShadowNvcP2PComm {
             irLed.IR_DetLow = 180;
             irLed.IR_DetHigh = 230;
 
-            ntp.TimeSev = "pool.ntp.org";
+            ntp.TimeZone = p.getProperty(uid + ".tz", p.getProperty("ntp.tz", ""));
+            ntp.TimeSev = p.getProperty("ntp.server", "");
             ntp.NTPInterv = 24;
             ntp.Tag = ntp.IPCP_NTPTAG_DFMTSUPP;
             if (has("ddns")) {
@@ -327,7 +332,10 @@ public class ShadowNvcP2PComm {
             Camera c = getCamera(uid);
             l = LinkOf(uid);
             if (l == null || c == null) return false;
-            boolean on = nAlarmType == 6 ? c.alarm.PIRAlmLevel > 0 : nAlarmType == 4 || c.alarm.MoveDetLevel > 0;
+            boolean on = nAlarmType == 6 ? c.alarm.PIRAlmLevel > 0
+                    : nAlarmType == 2 ? c.alarm.GetAlarmIOInputSet() > 0            //0: input not used
+                    : nAlarmType == 3 ? c.alarm.GetVoiceAlarmDetLevel() < 7         //the app's level 7: off
+                    : nAlarmType == 4 || c.alarm.MoveDetLevel > 0;
             if (!on) return false;
             msgId = ++c.alarmMsgId;
             tmv = (int) (Now() / 1000);
@@ -911,8 +919,10 @@ public class ShadowNvcP2PComm {
     @Implementation
     protected static synchronized int setDevAccessPwd(long h, String newPwd, String oldPwd, String user) {
         Camera c = On(h);
-        if (c == null || !c.pwd.equals(oldPwd) || newPwd == null || newPwd.length() == 0) return -1;
+        if (c == null || newPwd == null || newPwd.length() == 0) return -1;
+        if (!c.pwd.equals(oldPwd)) return -2;       //the old password is wrong
         c.pwd = newPwd;
+        c.users[0].Pwd = newPwd;                    //the admin account's password is the access password
         c.commands.add("accpwd");
         return 0;
     }
@@ -1300,9 +1310,9 @@ public class ShadowNvcP2PComm {
     protected static synchronized int setP2PDevDDNSConfig(long h, P2PDataDDNSCfg p) {
         Camera c = On(h);
         if (c == null) return -1;
-        int nStatus = c.ddns.DDNSStatus;
+        int nStatus = c.ddns.DDNSStatus & ~P2PDataDDNSCfg.IPCP_DDNSSTU_EMBEBN;    //what the camera reports
         Copy(p, c.ddns);
-        c.ddns.DDNSStatus = nStatus;
+        c.ddns.DDNSStatus = nStatus | (p.DDNSStatus & P2PDataDDNSCfg.IPCP_DDNSSTU_EMBEBN);   //the app's switch
         return 0;
     }
 
@@ -1345,6 +1355,7 @@ public class ShadowNvcP2PComm {
         for (int i = 0; i < c.users.length; i++)
             c.users[i] = l.pendUsers[i] != null ? l.pendUsers[i] : new P2PDataUserItem();
         l.pendUsers = null;
+        c.pwd = c.users[0].Pwd;                     //the admin account's password is the access password
         return 0;
     }
 
@@ -1850,9 +1861,9 @@ public class ShadowNvcP2PComm {
                 boolean bNew = c.newFw != null && ParseVer(c.newFw) > ParseVer(c.fw);
                 c.upkPack.CurrVer = c.fw;
                 c.upkPack.Vercode = bNew ? ParseVer(c.newFw) : 0;
-                c.upkPack.Size = bNew ? 4096 : 0;
-                c.upkPack.Memo = bNew ? "Stability fixes" : "";
-                c.upkPack.Date = bNew ? "2024-06-01" : "";
+                c.upkPack.Size = bNew ? c.newFwSize : 0;
+                c.upkPack.Memo = bNew ? c.newFwMemo : "";
+                c.upkPack.Date = bNew ? c.newFwDate : "";
                 c.upkStatus.Status = P2PDataUpkStatus.P2PUPK_RUNSTU_CHKOK;
             }
             nvcP2PComm.CallBack_OnRecvP2PDevConfigData(h, 168);

@@ -331,11 +331,17 @@ public class CamSettingsATest {
         tap(p, R.id.btnOK);
         assertEquals(str(R.string.stralm_newpwd_err), ShadowToast.getTextOfLatestToast());
         assertEquals("123456", ShadowNvcP2PComm.getCamera(FRT).pwd);
+        type(p, R.id.edOldPwd, "654321");
         type(p, R.id.edCfmPwd, "front77");
+        tap(p, R.id.btnOK);
+        assertEquals(str(R.string.stralm_oldpwd_err), ShadowToast.getTextOfLatestToast());
+        assertEquals("123456", ShadowNvcP2PComm.getCamera(FRT).pwd);
+        type(p, R.id.edOldPwd, "123456");
         tap(p, R.id.btnOK);
         assertEquals(str(R.string.str_oper_ok), ShadowToast.getTextOfLatestToast());
         assertNull(AppHost.find(CAmCfgSetAccPwdActivity.class));
         assertEquals("front77", ShadowNvcP2PComm.getCamera(FRT).pwd);
+        assertEquals("the admin account's too", "front77", ShadowNvcP2PComm.getCamera(FRT).users[0].Pwd);
 
         cam.closeDeviceConnection();                             //the app dials again with the saved password
         AppHost.run(2000);
@@ -405,6 +411,7 @@ public class CamSettingsATest {
         assertFalse(checked(t, R.id.chkDST));
         assertEquals(View.VISIBLE, t.findViewById(R.id.llTimeMode).getVisibility());
         assertEquals(0, selected(t, R.id.selTimeMode));
+        assertEquals("the camera's zone, MET_001", 18, selected(t, R.id.selTimeZone));
         select(t, R.id.selTimeZone, 34);                         //JST_009
         tap(t, R.id.chkDST);
         select(t, R.id.selTimeMode, 1);                          //day-month-year
@@ -413,6 +420,7 @@ public class CamSettingsATest {
         assertNull(AppHost.find(CamCfgNTPActivity.class));
         ShadowNvcP2PComm.Camera dev = ShadowNvcP2PComm.getCamera(FRT);
         assertEquals("JST_009", dev.ntp.TimeZone);
+        assertEquals("the camera's server is kept", "time.windows.com", dev.ntp.TimeSev);
         assertEquals(1, dev.ntp.DSTEnabled);
         assertEquals(1, dev.ntp.getDateShowFmt());
 

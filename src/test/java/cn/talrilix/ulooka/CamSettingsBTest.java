@@ -228,8 +228,13 @@ public class CamSettingsBTest {
         type(ddns, R.id.edDDNSAccount, "doorcam");
         type(ddns, R.id.edDDNSPwd, "dyn123");
         type(ddns, R.id.edDomain, "door.no-ip.example");
+        EsnCheckBox enb = ddns.findViewById(R.id.chkEnableDDNS);
+        assertTrue(enb.GetBtnChecked());
+        enb.performClick();                                     //DDNS switched off
         click(ddns, R.id.btnOK);
         assertNull(AppHost.find(CamCfgDDNSActivity.class));
+        assertFalse(device(FRT).ddns.isEmbDDNSEnabled());
+        assertTrue("still supported", device(FRT).ddns.isSupportDDNS());
         assertEquals(8080, device(FRT).ddns.Port);
         assertEquals("no-ip.com", device(FRT).ddns.OthDDNSType);
         assertEquals("door.no-ip.example", device(FRT).ddns.OthDDNSDomain);
@@ -243,6 +248,7 @@ public class CamSettingsBTest {
         assertEquals(4, ((Spinner) ddns.findViewById(R.id.selDDNSPrd)).getSelectedItemPosition());
         assertEquals("doorcam", text(ddns, R.id.edDDNSAccount));
         assertEquals("door.no-ip.example", text(ddns, R.id.edDomain));
+        assertFalse(((EsnCheckBox) ddns.findViewById(R.id.chkEnableDDNS)).GetBtnChecked());
     }
 
     //==================================================================== users
