@@ -85,22 +85,26 @@ public final class AppHost {
     /** Runs the main looper for ms milliseconds, following what the app starts and finishes. */
     public static void run(long ms) {
         long step = Math.min(ms, 50);
-        while (follow()) {      //what the app started is started at once, as Android does
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (long t = 0; t <= ms; t += Math.max(step, 1)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
-            while (follow()) {
+        for (long t = 0; ; t += Math.max(step, 1)) {
+            while (follow()) {      //what the app started is started at once, as Android does
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            if (t > ms)
+                break;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
         }
     }
 
     /** The screen on top: the top activity, or the tab's screen that it shows if it is an ActivityGroup. */
     public static Activity top() {
         Activity a = stackTop();
-        Activity tab = a instanceof ActivityGroup ? ((ActivityGroup) a).getLocalActivityManager().getCurrentActivity() : null;
+        Activity tab = shownTab(a);
         return tab != null ? tab : a;
+    }
+
+    /** The tab's screen that an ActivityGroup shows, or null. */
+    private static Activity shownTab(Activity a) {
+        return a instanceof ActivityGroup ? ((ActivityGroup) a).getLocalActivityManager().getCurrentActivity() : null;
     }
 
     private static Activity stackTop() {
@@ -315,8 +319,7 @@ public final class AppHost {
         Entry e = new Entry();
         e.intent = intent;
         e.caller = caller;
-        if (caller != null && caller.ctl.get() instanceof ActivityGroup)
-            e.callerTab = ((ActivityGroup) caller.ctl.get()).getLocalActivityManager().getCurrentActivity();
+        e.callerTab = caller == null ? null : shownTab(caller.ctl.get());
         e.ctl = Robolectric.buildActivity(load(name).asSubclass(Activity.class), intent);
         s_Stack.add(e);
         e.ctl.setup();

@@ -442,7 +442,6 @@ public class CamListJobsTest {
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
         pwd.setText("123456");
         det.findViewById(R.id.btnReSeh).performClick();     //the title bar's Save
-        AppHost.run(100);
         AppHost.run(1500);
 
         assertEquals(CamListActivity.class, AppHost.top().getClass());
