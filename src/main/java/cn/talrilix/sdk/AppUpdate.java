@@ -32,6 +32,8 @@ public class AppUpdate
   {
     if( m_inst == null )
       m_inst = new AppUpdate(ctx);
+    else
+      m_inst.m_ctx = ctx;
     return m_inst;
   }
 
