@@ -254,12 +254,12 @@ public class EsnTimeLineView extends RecyclerView
                             {// 移动左框
                                 float l_fSelectTimeLeft;
 
-                                // The candidate span runs from the touch to the right edge, plus
+                                // The candidate span runs from the touch to the right edge, less
                                 // one stroke width, in milliseconds. The edge moves only if the
                                 // span lies strictly between selectTimeMin and selectTimeMax;
                                 // otherwise the listener hears which bound was hit.
                                 l_fSelectTimeLeft =
-                                        ((m_fSelectTimeAreaDistanceRight - fTouchDistance + m_SelectTimeStrokeWidth) / (float) m_Adapter
+                                        ((m_fSelectTimeAreaDistanceRight - fTouchDistance - m_SelectTimeStrokeWidth) / (float) m_Adapter
                                                 .GetItemTimeRate());
 
                                 if (selectTimeMin < l_fSelectTimeLeft && l_fSelectTimeLeft < selectTimeMax)
@@ -354,7 +354,7 @@ public class EsnTimeLineView extends RecyclerView
                         if (isDouble)
                         {
                             m_bIsAutoScroll = false;
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask()
                             {
                                 @Override
@@ -367,6 +367,7 @@ public class EsnTimeLineView extends RecyclerView
                                             setIsCanScrollBar(true);
                                         }
                                     });
+                                    timer.cancel();
                                 }
                             }, 100);
                         }
@@ -400,7 +401,7 @@ public class EsnTimeLineView extends RecyclerView
         int h = getMeasuredHeight();
         // The adapter is updated only for a non-zero height that differs from the last one, so
         // repeated measure passes do not push the same value.
-        if (h != 0 && h != viewHeight)
+        if (h != 0 && h != viewHeight && !isInEditMode())
         {
             viewHeight = h;
             m_Adapter.setViewHeight(h);
