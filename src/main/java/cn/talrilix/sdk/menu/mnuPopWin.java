@@ -2,6 +2,7 @@ package cn.talrilix.sdk.menu;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -37,6 +38,19 @@ public abstract class mnuPopWin {
         mWindow.setTouchable(true);
         mWindow.setFocusable(true);
         mWindow.setOutsideTouchable(isOutsideTouchDismiss());
+        mWindow.setTouchInterceptor(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent e) {
+                if (isOutsideTouchDismiss()) {
+                    return false;
+                }
+                int x = (int) e.getX();
+                int y = (int) e.getY();
+                return e.getAction() == MotionEvent.ACTION_OUTSIDE
+                        || (e.getAction() == MotionEvent.ACTION_DOWN
+                        && (x < 0 || x >= v.getWidth() || y < 0 || y >= v.getHeight()));
+            }
+        });
     }
 
     public void setContentView(View root) {
