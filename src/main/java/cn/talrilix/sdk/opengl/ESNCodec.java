@@ -91,6 +91,7 @@ public class ESNCodec
 			{
 				return false;
 			}
+			codec.release();
 			bRet=true;
 		}
 		catch (Exception ex)
@@ -209,10 +210,11 @@ public class ESNCodec
 				m_decInputBuf=m_decoder.getInputBuffers();
 				m_decOutBuf=m_decoder.getOutputBuffers();
 				
+				m_bPlay=true;
+				
 				m_thdPlay=new Thread(new DecoderPlaythread());
 				m_thdPlay.start();
 				
-				m_bPlay=true;
 				return true;
 			}
 		}
@@ -260,12 +262,12 @@ public class ESNCodec
 		if(m_SPS!=null && m_PPS!=null)
 			return;
 		
-		if((m_szStmH264[4]&0x07)==7)
+		if((m_szStmH264[4]&0x1F)==7)
 		{
 			m_SPS=m_szStmH264;
 			ESNLog.w(ESNCodec.TagLog,"m_SPS Get "+m_szStmH264.length);
 		}
-		else if((m_szStmH264[4]&0x08)==8)
+		else if((m_szStmH264[4]&0x1F)==8)
 		{
 			ESNLog.w(ESNCodec.TagLog,"m_PPS Get "+m_szStmH264.length);
 			m_PPS=m_szStmH264;
