@@ -126,6 +126,32 @@ public class GLESMyCamView extends GLESMySurface {
 
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (m_Timer == null) {
+			task = new TimerTask(){
+				public void run() {
+					Message message = Message.obtain();
+					message.what = MSG_TIMER;
+					m_MsgHandler.sendMessage(message);
+				}
+			};
+			m_Timer = new Timer(true);
+			m_Timer.schedule(task, 1000, 20);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (m_Timer != null) {
+			m_Timer.cancel();
+			m_Timer = null;
+		}
+		m_MsgHandler.removeMessages(MSG_TIMER);
+		super.onDetachedFromWindow();
+	}
+
 	public class GLESScaleGestureListener implements ScaleGestureDetector.OnScaleGestureListener {
 
 		@Override
