@@ -154,7 +154,9 @@ public class GLESMyRenderer implements GLSurfaceView.Renderer {
 	public void onDrawFrame(GL10 gl) {
         // One pending decoder frame is applied per draw, on the GL thread that owns the texture.
         if (m_nNeedUpdateHDECTexture > 0) {
-            m_nNeedUpdateHDECTexture--;
+            synchronized (this) {
+                m_nNeedUpdateHDECTexture--;
+            }
             m_H264Dec.UpdateDecoderTexture();
         }
         if (m_bImageRender)
@@ -208,7 +210,9 @@ public class GLESMyRenderer implements GLSurfaceView.Renderer {
     }
     public void DOFrameAvailable(SurfaceTexture surfaceTexture)
     {
-        m_nNeedUpdateHDECTexture++;
+        synchronized (this) {
+            m_nNeedUpdateHDECTexture++;
+        }
         nvcP2PComm.VRNDUpdateExtTextureShow(m_nRenderID, m_H264Dec.GetH264DecTextureID(), mTargetSurface.m_VideoWidth, mTargetSurface.m_VideoHeight);
         RefreshFrame();
         m_bFrameOK = true;
