@@ -22,6 +22,7 @@ public class GLESSnapshotMaker
     long m_lCamHandle;
     private final List<byte[]> m_lstGroup = new ArrayList<byte[]>();
     private int m_nRunningCnt = 0;
+    private final Object m_SnapDecLock = new Object();
 
     public GLESSnapshotMaker(GLESDecH264 h264Dec, long lCamHandle)
     {
@@ -77,13 +78,16 @@ public class GLESSnapshotMaker
             {
                 try
                 {
-                    for (byte[] frm : lstFrames)
-                        nvcP2PComm.P2PDevSnapshotFrameDec(lCamHandle, FRAME_TYPE_H264, frm.length, frm, 0);
-                    ImageTools.RemoveCachedImage(szFileName);
-                    if (nvcP2PComm.saveP2PDevSnapshot(lCamHandle, szFileName, 1) == 0)
-                        JPGTools.TransBMPToJPG(szFileName, null);
-                    else
-                        GLES20Det.LogE("GLES", "Snapshot failed " + szFileName);
+                    synchronized (m_SnapDecLock)
+                    {
+                        for (byte[] frm : lstFrames)
+                            nvcP2PComm.P2PDevSnapshotFrameDec(lCamHandle, FRAME_TYPE_H264, frm.length, frm, 0);
+                        ImageTools.RemoveCachedImage(szFileName);
+                        if (nvcP2PComm.saveP2PDevSnapshot(lCamHandle, szFileName, 1) == 0)
+                            JPGTools.TransBMPToJPG(szFileName, null);
+                        else
+                            GLES20Det.LogE("GLES", "Snapshot failed " + szFileName);
+                    }
                 }
                 finally
                 {
