@@ -26,7 +26,7 @@ public class ColorPickView extends View{
     public Point center,thumbPoint;
 
     public ColorPickView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ColorPickView(Context context, AttributeSet attrs) {
