@@ -99,7 +99,7 @@ public class DBCamStore extends SQLiteOpenHelper {
      * Only the first call builds the store, and a null context falls back to P2PCamMng.m_Context.
      * Later calls return the same instance and ignore their context.
      */
-    public static DBCamStore getInstance(Context context)
+    public static synchronized DBCamStore getInstance(Context context)
     {
         if( m_inst == null ) {
             Context cxt = (context==null ? P2PCamMng.m_Context : context);
@@ -280,6 +280,7 @@ public class DBCamStore extends SQLiteOpenHelper {
         synchronized (this) {
             // An MDID of 0 inserts a new row and returns its ID.
             if (rec.getMDID() == 0) {
+                content.put("rec_time_vlu", rec.getRecTimeValue());
                 return m_db.insertOrThrow(TABLE_MEDIA, null, content);
             } else {
                 m_db.update(TABLE_MEDIA, content, "mdid=" + rec.getMDID(), null);
@@ -498,13 +499,13 @@ public class DBCamStore extends SQLiteOpenHelper {
     // 根据条件更新或添加系统配置记录, 添加时返回行ID, 更新时返回更新行数
     public long updateSysConfigRec( String m_strKey, String m_strValue, int m_nTag )
     {
-        // The lookup takes its own lock, separate from the write below.
-        BeanSysCfg sysCfg = GetSysConfigByKey(m_strKey,true);
         ContentValues content = new ContentValues();
         content.put("cfg_value", m_strValue);
         content.put("cfg_tag", m_nTag);
 
         synchronized (this) {
+            // The lookup runs under the same lock as the write below.
+            BeanSysCfg sysCfg = GetSysConfigByKey(m_strKey,true);
             if( sysCfg == null ){
                 content.put("cfg_key ", m_strKey);
                 return m_db.insertOrThrow(TABLE_SYSCFG, null, content);
@@ -522,12 +523,12 @@ public class DBCamStore extends SQLiteOpenHelper {
     // 根据条件更新或添加系统配置记录, 添加时返回行ID, 更新时返回更新行数
     public long updateSysConfigRec( BeanSysCfg sysCfg )
     {
-        BeanSysCfg sysCfgx = GetSysConfigByKey(sysCfg.m_strKey,true);
         ContentValues content = new ContentValues();
         content.put("cfg_value", sysCfg.m_strValue);
         content.put("cfg_tag", sysCfg.m_nTag);
 
         synchronized (this) {
+            BeanSysCfg sysCfgx = GetSysConfigByKey(sysCfg.m_strKey,true);
             if( sysCfgx == null ){
                 content.put("cfg_key ", sysCfg.m_strKey);
                 return m_db.insertOrThrow(TABLE_SYSCFG, null, content);
