@@ -209,7 +209,7 @@ public class ImageTools
 
 			if(bResult == null)
             {
-               BitmapFactory.decodeFile(filename,options);
+               bResult = BitmapFactory.decodeFile(filename,options);
             }
 
 			if(bResult != null)
@@ -308,7 +308,7 @@ public class ImageTools
 
 			if(bResult == null)
 			{
-				BitmapFactory.decodeFile(filename,options);
+				bResult = BitmapFactory.decodeFile(filename,options);
 			}
 		}
 		catch (Exception e){
