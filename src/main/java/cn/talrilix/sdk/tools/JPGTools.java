@@ -103,7 +103,8 @@ public class JPGTools
 		else if( isPngFile(mPath) )
 		{
 			picInfo = getPngInfo(mPath);
-			Log.i(TAG, "width = " + picInfo[0]  + " height = " + picInfo[1]);
+			if(picInfo != null)
+				Log.i(TAG, "width = " + picInfo[0]  + " height = " + picInfo[1]);
 			mFileType = PNG_TYPE;
 		}
         else
@@ -165,9 +166,10 @@ public class JPGTools
 	public boolean isPngFile(String filename)
 	{
 		boolean b = false;
+		FileInputStream fin = null;
 		try {
 			// 获取输入流
-			FileInputStream fin = new FileInputStream(filename);
+			fin = new FileInputStream(filename);
 			DataInputStream dis = new DataInputStream(fin);
 			// readInt is big-endian, so the first four bytes compare in file order.
 			int flag = dis.readInt();
@@ -181,6 +183,11 @@ public class JPGTools
 			}
 	
 		} catch (Exception e) {
+			Log.i(TAG, "Exception: " + e);
+		} finally {
+			if (fin != null) {
+				try { fin.close(); } catch (Exception e) { }
+			}
 		}
 	
 		return b;
@@ -261,10 +268,9 @@ public class JPGTools
 
 	private  int[] getPngInfo(String filename) {
 		int[] h = null;
-		try {
+		// 获取输入流
+		try (FileInputStream fin = new FileInputStream(filename)) {
 			h = new int[2];
-			// 获取输入流
-			FileInputStream fin = new FileInputStream(filename);
 			DataInputStream dis = new DataInputStream(fin);
 			// Skips the 8-byte signature and the 8-byte chunk header; width and height follow as
 			// big-endian ints.
@@ -272,8 +278,6 @@ public class JPGTools
 
 			h[0] = dis.readInt();
 			h[1] = dis.readInt();
-			dis.close();
-			fin.close();
 
 		} catch (Exception e) {
 			h = null;
@@ -444,7 +448,7 @@ public class JPGTools
 				file.createNewFile();
 			}
 			FileOutputStream fos=new FileOutputStream(file);
-			bitmap.compress(compressFormat, nQuality, fos);
+			b = bitmap.compress(compressFormat, nQuality, fos);
 			fos.flush();
 			fos.close();
 		}catch(Exception e){
