@@ -209,7 +209,7 @@ public class SDCardTool {
         if (bRefreshCache)
             ImageTools.RemoveCachedImage(strFile);
         if (strOutName != null)
-            strOutName.append(" ").append(strFile);
+            strOutName.append(strOutName.length() > 0 ? " " : "").append(strFile);
         return true;
     }
 
