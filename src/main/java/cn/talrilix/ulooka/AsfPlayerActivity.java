@@ -216,7 +216,9 @@ public class AsfPlayerActivity extends Activity implements View.OnClickListener,
         str = (String)getIntent().getSerializableExtra("file");
         if( str != null ) {
             m_bLocalPlay = true;
-            PlayRecordFile(str,true);
+            if( !PlayRecordFile(str,true) ){
+                finish();
+            }
             m_strSplashImg = str + ".jpg";
             m_bNeedSplashImg = (!(new SDCardTool(this)).FileExists(m_strSplashImg));
         }else {
