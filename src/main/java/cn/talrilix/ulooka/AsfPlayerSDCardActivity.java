@@ -299,6 +299,9 @@ public class AsfPlayerSDCardActivity extends Activity implements View.OnClickLis
    */
   public final void takeSnapshot(int paramInt)
   {
+    if (this.device == null) {
+      return;
+    }
     SDCardTool localSDCardTool = new SDCardTool(this);
     String filename = localSDCardTool.getSnapshotFileName(this.device.camInfo.devId);
     boolean save;
@@ -374,7 +377,9 @@ public class AsfPlayerSDCardActivity extends Activity implements View.OnClickLis
 
   public final void stopDevice()
   {
-    this.device.stopPlay();
+    if (this.device != null) {
+      this.device.stopPlay();
+    }
     
 
     P2PCommSev sev = P2PCommSev.instance;
