@@ -70,6 +70,7 @@ public class CamAPCnntTipActivity extends Activity implements View.OnClickListen
     private TextView m_lbCnntTip1;
     private TextView m_lbCnntResult;
     private TextView m_lbDevOper;
+    private CharSequence m_szCnntResultOk;
     private View m_lineCnnt2;
     private View m_lineCnnt3;
     private Button m_btnAPConnect;
@@ -157,6 +158,10 @@ public class CamAPCnntTipActivity extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelTimer();
+        StopP2PWIFIConfig();
+        m_MsgHandler.removeCallbacksAndMessages(null);
+        closeDlogProgress();
         m_inst = null;
     }
 
@@ -177,6 +182,7 @@ public class CamAPCnntTipActivity extends Activity implements View.OnClickListen
         m_imgPlugin = (ImageView) findViewById(R.id.imgPlugin);
         m_lbCnntTip1 = (TextView) findViewById(R.id.lbCnntTip1);
         m_lbCnntResult = (TextView) findViewById(R.id.lbCnntResult);
+        m_szCnntResultOk = m_lbCnntResult.getText();
         m_lbDevOper = (TextView) findViewById(R.id.lbDevOper);
         m_lineCnnt2 = (View) findViewById(R.id.lineCnnt2);
         m_lineCnnt3 = (View) findViewById(R.id.lineCnnt3);
@@ -272,6 +278,9 @@ public class CamAPCnntTipActivity extends Activity implements View.OnClickListen
                 m_layPre.setVisibility(View.GONE);
                 m_layCnnting.setVisibility(View.GONE);
                 m_layCnnted.setVisibility(View.VISIBLE);
+                m_imgCnncted.setVisibility(View.VISIBLE);
+                m_lbCnntResult.setText(m_szCnntResultOk);
+                m_lbDevOper.setVisibility(View.VISIBLE);
                 m_btnNext.setVisibility(View.VISIBLE);
                 m_btnNext.setText(getString(R.string.str_Liza_WifiCnnt_Next));
                 m_btnOnlineCam.setVisibility(View.GONE);
@@ -555,6 +564,7 @@ public class CamAPCnntTipActivity extends Activity implements View.OnClickListen
         // delay.
         nvcP2PComm.DevAPWifiInforDoRead();
         if(m_bApResultRecvt){
+            m_MsgHandler.removeMessages(MSG_REFRESH_WIFISCAN_RESULT);
             List<P2PDataWifiApItem> lstAPScanWifiAp = m_CamMnger.m_lstAPScanWifiAp;
             m_arrWifiSSID = new String[lstAPScanWifiAp.size()];
             for(int i=0; i<lstAPScanWifiAp.size(); i++){
