@@ -279,6 +279,11 @@ public class CamAddDeviceSel extends Activity implements View.OnClickListener,
         if ( releaseOnDestroy ) {
             BleP2pManager.getInstance(getApplicationContext()).stopScan();
         }
+        BleP2pManager bm = BleP2pManager.getInstance(getApplicationContext());
+        if ( bm.listener == this ) {
+            bm.listener = null;
+        }
+        msgHandler.removeCallbacksAndMessages(null);
     }
     @Override
     public final void onResume() {
