@@ -47,7 +47,7 @@ public class CamAddSelectAvtivity extends Activity implements View.OnClickListen
         m_btnAddMnu.setOnClickListener(this);
         m_btnSetWIFI.setOnClickListener(this);
 
-        m_btnAddMnu.setVisibility(View.VISIBLE);
+        if (!mEsnApp.canAppAddOnlineDeviceOnly()) m_btnAddMnu.setVisibility(View.VISIBLE);
     }
 
     @Override
