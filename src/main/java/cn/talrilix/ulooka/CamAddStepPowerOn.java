@@ -311,6 +311,11 @@ public class CamAddStepPowerOn extends Activity implements View.OnClickListener,
             scanDialog.dismiss();
             scanDialog = null;
         }
+        if ( cfgMode == 2 ) {
+            BleP2pManager bm = BleP2pManager.getInstance(getApplicationContext());
+            if ( bm.listener == this )
+                bm.listener = null;
+        }
     }
 
     @Override
