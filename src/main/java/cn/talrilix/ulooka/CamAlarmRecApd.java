@@ -155,9 +155,8 @@ public class CamAlarmRecApd extends BaseAdapter
     			public void onClick(View v) {
     				AlarmImageTag tagV=(AlarmImageTag)v.getTag(R.id.alarm_image_tag);
     				if(m_bSelectMode){
-    					// Clamps the position into the selection array before indexing it.
-    					if(tagV.RecPos<0) tagV.RecPos=0;
-    					if(tagV.RecPos>=m_bSeleced.length) tagV.RecPos=m_bSeleced.length-1;
+    					// Ignores positions outside the selection array before indexing it.
+    					if(tagV.RecPos<0||tagV.RecPos>=m_bSeleced.length) return;
     					// Toggles this image's bit, e.g. image 2 uses mask 4.
     					if((m_bSeleced[tagV.RecPos]&(1<<tagV.ImgIdex))>0){
     			    		m_bSeleced[tagV.RecPos]=m_bSeleced[tagV.RecPos]&(~(1<<tagV.ImgIdex));
