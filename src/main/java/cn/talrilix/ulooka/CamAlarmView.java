@@ -139,6 +139,7 @@ public class CamAlarmView extends Activity implements CamListHelper.OnP2PCamlist
 	@Override
 	protected void onDestroy() {
 		unbinder.unbind();
+		closeDBCursor();
 		m_inst=null;
 		super.onDestroy();
 	}
