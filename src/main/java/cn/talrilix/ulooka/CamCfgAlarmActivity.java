@@ -205,6 +205,10 @@ public class CamCfgAlarmActivity extends Activity
                 getString(R.string.str_level_disabled),
                 "1", "2", "3", "4", "5", "6" };
 
+        // This arms the skip of the first voice-spinner selection event when the screen is
+        // created.
+        m_bShowToast = false;
+
         InitActivityControl();
 
         m_inst = this;
@@ -215,10 +219,6 @@ public class CamCfgAlarmActivity extends Activity
         super.onStart();
         //进入界面时清除输入框焦点
         m_edInterval.clearFocus();
-
-        // This re-arms the skip of the first voice-spinner selection event each time the screen
-        // starts.
-        m_bShowToast = false;
     }
 
     @Override
@@ -326,14 +326,16 @@ public class CamCfgAlarmActivity extends Activity
             m_Cam.readDevIPInfor();
 
             if (m_Cam.m_devIPInfor.isDeviceES90PIR()){
-                // Replacing the field does not change the adapters built earlier, which keep the
-                // array they were given. Only the length checks in the two move-detection mappings
-                // and the voice fallback at the end of UpdateAlarmConfigShow read this new array.
+                // The move-detection adapter is rebuilt from this new array below. The voice
+                // adapter keeps the array it was given.
                 m_arrMoveDetLevel = new String[] {
                         getString(R.string.str_level_high),
                         getString(R.string.str_level_normal),
                         getString(R.string.str_level_low),
                         getString(R.string.str_level_disabled) };
+                m_apdMoveDet = new ArrayAdapter(this, android.R.layout.simple_spinner_item, m_arrMoveDetLevel);
+                m_apdMoveDet.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                m_selMoveDetLevel.setAdapter(m_apdMoveDet);
             }
 
             UpdateAlarmConfigShow();
@@ -719,7 +721,7 @@ public class CamCfgAlarmActivity extends Activity
         } else {
             m_layAlmVoice.setVisibility(View.GONE);
             // With voice detection unsupported, the last entry of the level list is selected.
-            m_selVoiceDet.setSelection(m_arrMoveDetLevel.length - 1);
+            m_selVoiceDet.setSelection(m_apdAlmVoice.getCount() - 1);
         }
 
         // For BK7252 cameras without the LED flag set, the OSD flag is set in the config before
@@ -885,10 +887,13 @@ public class CamCfgAlarmActivity extends Activity
         if (!m_bOriginalData) {
             m_Cam.m_AlmCfg.MoveDetLevel = GetMoveDetLevelSelValue();
             m_Cam.m_AlmCfg.VoiceAlmLevel = m_selVoiceDet.getSelectedItemPosition();
-            m_Cam.m_AlmCfg.PIRAlmLevel = (byte) (m_chkPIRDet.GetBtnChecked() ? 120 : 0);
+            m_Cam.m_AlmCfg.PIRAlmLevel = (byte) (m_Cam.m_AlmCfg.isPIRAlmSupportLev3() ? Math.max(m_selPirLev3.getSelectedItemPosition(), 0) : (m_chkPIRDet.GetBtnChecked() ? 120 : 0));
             String strInterval = m_edInterval.getText().toString();
             if (strInterval.length() > 0) {
-                m_Cam.m_AlmCfg.AlarmInterval = Integer.parseInt(strInterval);
+                try {
+                    m_Cam.m_AlmCfg.AlarmInterval = Integer.parseInt(strInterval);
+                } catch (NumberFormatException ex) {
+                }
             }
             // Email and FTP flags are only taken when their rows are shown, so hidden rows keep
             // the device value.
@@ -1186,6 +1191,8 @@ public class CamCfgAlarmActivity extends Activity
         @Override
         public void onCancel(DialogInterface dialog) {
             dialog.dismiss();
+            m_procebar = null;
+            m_MsgHandler.removeMessages(MSG_SAVE_WAITING);
             m_bSaveing = false;
             m_nSaveTimer = 0;
         }
@@ -1232,9 +1239,9 @@ public class CamCfgAlarmActivity extends Activity
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if(parent == m_selVoiceDet){
-            // m_bShowToast skips the first selection event after onStart, which comes from the
-            // initial selection rather than the user. After that, picking any voice level except
-            // the last list entry shows the tip.
+            // m_bShowToast skips the first selection event after the screen is created, which comes
+            // from the initial selection rather than the user. After that, picking any voice level
+            // except the last list entry shows the tip.
             if (m_bShowToast &&
                     (m_selVoiceDet.getSelectedItemPosition()>=0 && m_selVoiceDet.getSelectedItemPosition()<7)) {
                 LemonHelloInfo info = new LemonHelloInfo();
