@@ -175,6 +175,7 @@ public class CamCfgDDNSActivity extends Activity implements View.OnClickListener
         if(!m_Cam.m_DDNSCfg.isSupportDDNS())
         {
             finish();
+            return;
         }
 
         if(m_DDNSConfig==null)
@@ -376,6 +377,7 @@ public class CamCfgDDNSActivity extends Activity implements View.OnClickListener
                     getResources().getString(R.string.str_SaveFail),
                     getResources().getString(R.string.str_DevState),
                     m_Cam.getCamStatusMsg()));
+            m_ObjectTool.copyAttrValue2NewObj(m_DDNSConfig, m_Cam.m_DDNSCfg);
             finish();
             return false;
         }
@@ -385,7 +387,7 @@ public class CamCfgDDNSActivity extends Activity implements View.OnClickListener
             return true;
 
         // The port read before editing decides whether a reboot is needed after saving.
-        int nOldPort = m_Cam.m_DDNSCfg.Port;
+        int nOldPort = m_DDNSConfig.Port;
 
         if(m_chkEnbDDNS.GetBtnChecked())
             m_Cam.m_DDNSCfg.DDNSStatus |= 2;
@@ -444,6 +446,7 @@ public class CamCfgDDNSActivity extends Activity implements View.OnClickListener
             return true;
         }
 
+        m_ObjectTool.copyAttrValue2NewObj(m_DDNSConfig, m_Cam.m_DDNSCfg);
         return false;
     }
 
