@@ -87,6 +87,8 @@ public class CamCfgDevWifiSetupActivity extends Activity implements View.OnClick
     protected void onDestroy()
     {
         m_inst = null;
+        m_MsgHandler.removeCallbacksAndMessages( null );
+        ExitRefreshWait();
         super.onDestroy();
     }
 
@@ -130,7 +132,7 @@ public class CamCfgDevWifiSetupActivity extends Activity implements View.OnClick
     public boolean OnEsnCheckBox_Click(EsnCheckBox checkbox) {
         // When checked, the password is shown as plain text. When unchecked, it is masked.
         if ( checkbox.GetBtnChecked() ) {
-            m_edPwd.setInputType( InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD );
+            m_edPwd.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD );
         } else {
             m_edPwd.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD );
         }
@@ -201,6 +203,7 @@ public class CamCfgDevWifiSetupActivity extends Activity implements View.OnClick
 
             Message msg = Message.obtain();
             msg.what = MSG_REFRESH_TIMEOUT;
+            m_MsgHandler.removeMessages(MSG_REFRESH_TIMEOUT);
             m_MsgHandler.sendMessageDelayed(msg, 6000);
         }
     }
@@ -297,7 +300,7 @@ public class CamCfgDevWifiSetupActivity extends Activity implements View.OnClick
         for( int i=0; i<m_Cam.m_lstWifiAp.size(); i++ ){
             P2PDataWifiApItem wifitem = m_Cam.m_lstWifiAp.get( i );
             if( wifitem.isConnectAp() )
-                connectedAPIdx =i;
+                connectedAPIdx =iPos;
             m_arrWifiSSID[iPos] = wifitem.ssid;
             iPos++;
         }
