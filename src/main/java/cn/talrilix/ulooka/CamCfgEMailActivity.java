@@ -257,7 +257,16 @@ public class CamCfgEMailActivity extends Activity implements View.OnClickListene
         int nPort = 25;
         if(port.length() > 0)
         {
-            nPort = Integer.parseInt(port);
+            try
+            {
+                nPort = Integer.parseInt(port);
+            }
+            catch (NumberFormatException e)
+            {
+                showCustomMessage();
+                backgroundAlphaShade(0.6f);
+                return;
+            }
         }
         m_Cam.m_EMailCfg.Port = nPort;
         m_Cam.m_EMailCfg.Smtp = m_edSmtp.getText().toString().trim();
@@ -442,6 +451,7 @@ public class CamCfgEMailActivity extends Activity implements View.OnClickListene
         // Any earlier wait is cleared first, so only one progress dialog and one timeout chain is
         // active.
         ExitSyncTimeWaiting();
+        m_MsgHandler.removeMessages(MSG_SYNC_TIMEOUT);
         if(m_procebar == null)
         {
             if(m_Cam != null && m_Cam.ISDeviceOnline())
@@ -554,6 +564,7 @@ public class CamCfgEMailActivity extends Activity implements View.OnClickListene
                 getResources().getString(R.string.str_SaveFail),
                 getResources().getString(R.string.str_DevState),
                 m_Cam.getCamStatusMsg()));
+            m_ObjectTool.copyAttrValue2NewObj(m_EmailConfig, m_Cam.m_EMailCfg);
             finish();
             return false;
         }
@@ -616,6 +627,7 @@ public class CamCfgEMailActivity extends Activity implements View.OnClickListene
             StartSyncLoadWaiting();
             return true;
         }
+        m_ObjectTool.copyAttrValue2NewObj(m_EmailConfig, m_Cam.m_EMailCfg);
         return false;
     }
 
