@@ -135,7 +135,14 @@ public class CamCfgFTPActivity extends Activity implements View.OnClickListener 
     private void checkDataChanged()
     {
         String szInput = m_edPort.getText().toString();
-        int nPort = szInput.length() > 0 ? Integer.parseInt(szInput) : 25;
+        int nPort;
+        try {
+            nPort = szInput.length() > 0 ? Integer.parseInt(szInput) : 25;
+        } catch (NumberFormatException e) {
+            showCustomMessage();
+            backgroundAlphaShade(0.6f);
+            return;
+        }
         m_Cam.m_FTPCfg.FTPServer = m_edSev.getText().toString().trim();
         m_Cam.m_FTPCfg.Port = nPort;
         m_Cam.m_FTPCfg.User = m_edUser.getText().toString();
@@ -269,6 +276,7 @@ public class CamCfgFTPActivity extends Activity implements View.OnClickListener 
     void StartSyncLoadWaiting() {
         // Drops any earlier wait first, so the m_procebar == null branch below always runs.
         ExitSyncTimeWaiting();
+        m_MsgHandler.removeMessages(MSG_SYNC_TIMEOUT);
 
         if(m_procebar == null) {
             if(m_Cam != null) {
@@ -348,6 +356,7 @@ public class CamCfgFTPActivity extends Activity implements View.OnClickListener 
             String szMsgFormat = String.format("%s\n%s: %s", getResources().getString(R.string.str_SaveFail),
                     getResources().getString(R.string.str_DevState), m_Cam.getCamStatusMsg());
             ShowMsg(szMsgFormat);
+            m_ObjectTool.copyAttrValue2NewObj(m_FTPConfig, m_Cam.m_FTPCfg);
             finish();
             return false;
         }
@@ -390,6 +399,7 @@ public class CamCfgFTPActivity extends Activity implements View.OnClickListener 
             // MSG_TEST_RES.
             StartSyncLoadWaiting();
         } else {
+            m_ObjectTool.copyAttrValue2NewObj(m_FTPConfig, m_Cam.m_FTPCfg);
             return false;
         }
         return true;
