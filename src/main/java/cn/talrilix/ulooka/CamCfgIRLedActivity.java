@@ -198,8 +198,8 @@ public class CamCfgIRLedActivity extends Activity implements View.OnClickListene
                     m_nEndHour = hourOfDay;
                     m_nEndMin = minute;
                 }
-                UpdateIRLEDTimeWork();
                 m_bChangeSchTime = true;
+                UpdateIRLEDTimeWork();
             }
         }, hour, minute, true);
         tpdPlan.show();
@@ -347,8 +347,8 @@ public class CamCfgIRLedActivity extends Activity implements View.OnClickListene
     }
     /**
      * Writes the current screen state into the camera's cached config, then compares it with the
-     * snapshot from syncP2PCfgData. The schedule and level are written whatever mode is selected,
-     * so an edit in a hidden section still counts as a change.
+     * snapshot from syncP2PCfgData. The schedule, and the level when automatic mode is supported,
+     * are written whatever mode is selected, so an edit in a hidden section still counts as a change.
      */
     private void checkDataChanged() {
         if(m_IrLedConfig == null)
@@ -357,7 +357,8 @@ public class CamCfgIRLedActivity extends Activity implements View.OnClickListene
             m_ObjectTool = new ObjectsTool();
         // Mirrors the checked radio as 0, 1 or 2. It is updated only by the radio group listener.
         m_Cam.m_IRLedCfg.IRLED_Config = m_nRbCheckedPos;
-        getIrDetHighLowValue();
+        if (m_Cam.m_IRLedCfg.IR_Disabled == 0)
+            getIrDetHighLowValue();
         getIrSchTimeValue();
         if (!m_ObjectTool.isDataSame(m_IrLedConfig, m_Cam.m_IRLedCfg)) {
             showCustomMessage();
@@ -576,6 +577,7 @@ public class CamCfgIRLedActivity extends Activity implements View.OnClickListene
         if(!m_Cam.ISDeviceOnline()){
             String strMsg=String.format("%s\n%s: %s", getResources().getString(R.string.str_SaveFail), getResources().getString(R.string.str_DevState), m_Cam.getCamStatusMsg());
             ShowMsg(strMsg);
+            m_ObjectTool.copyAttrValue2NewObj(m_IrLedConfig,m_Cam.m_IRLedCfg);
             this.finish();
             return;
         }
