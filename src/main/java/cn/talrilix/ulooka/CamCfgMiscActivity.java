@@ -98,7 +98,8 @@ public class CamCfgMiscActivity extends Activity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         // Cleared so GetInstance returns null once this screen is gone.
-        m_inst = null;
+        if (m_inst == this)
+            m_inst = null;
         super.onDestroy();
     }
 
@@ -233,8 +234,8 @@ public class CamCfgMiscActivity extends Activity implements View.OnClickListener
 		m_selWorkLed.setSelection(GetWorkLedShowIndex(m_Cam.m_devIPInfor.WorkLed));
         // Power frequency uses the same clamp, since its list also has three entries.
         m_selPwrFrq.setSelection(GetWorkLedShowIndex(m_Cam.m_devIPInfor.PwrFrq));
-        // The raw device value becomes the baseline for the back-key change check.
-        originalWorkLed= m_Cam.m_devIPInfor.WorkLed;
+        // The shown work-LED position becomes the baseline for the back-key change check.
+        originalWorkLed= GetWorkLedShowIndex(m_Cam.m_devIPInfor.WorkLed);
     }
 
     void ShowMsg(String strMsg) {
