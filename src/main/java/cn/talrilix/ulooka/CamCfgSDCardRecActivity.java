@@ -305,8 +305,8 @@ public class CamCfgSDCardRecActivity extends Activity implements View.OnClickLis
                     m_nEndHour = hourOfDay;
                     m_nEndMin = minute;
                 }
-                UpdateSDCardRecTimeWork();
                 m_bChangeSchTime = true;
+                UpdateSDCardRecTimeWork();
             }
         }, nHour , nMin, true).show();
     }
@@ -369,9 +369,12 @@ public class CamCfgSDCardRecActivity extends Activity implements View.OnClickLis
         m_Cam.m_SDCardRecCfg.nRecFrameH = saveFrameH;
 
         String strTmp = m_edRecLen.getText().toString();
-        // Empty length text keeps the previous nRecLong.
+        // Empty or unparsable length text keeps the previous nRecLong.
         if( strTmp.length() > 0) {
-            m_Cam.m_SDCardRecCfg.nRecLong = Integer.parseInt(strTmp);
+            try {
+                m_Cam.m_SDCardRecCfg.nRecLong = Integer.parseInt(strTmp);
+            } catch (NumberFormatException ex) {
+            }
         }
 
         m_Cam.m_SDCardRecCfg.bRecVoice =  m_chkRecVoice.GetBtnChecked() ? 1 : 0;
@@ -383,6 +386,7 @@ public class CamCfgSDCardRecActivity extends Activity implements View.OnClickLis
                 finish();
             } else {
                 if((m_Cam.m_SDCardRecCfg.nRecMode==0||m_Cam.m_SDCardRecCfg.nRecMode==1)){
+                    m_ObjectTool.copyAttrValue2NewObj(m_SdRecConfig, m_Cam.m_SDCardRecCfg);
                     finish();
                 } else {
                     showCustomMessage();
@@ -917,6 +921,7 @@ public class CamCfgSDCardRecActivity extends Activity implements View.OnClickLis
                     getResources().getString(R.string.str_DevState),
                     m_Cam.getCamStatusMsg()));
 
+            m_ObjectTool.copyAttrValue2NewObj(m_SdRecConfig, m_Cam.m_SDCardRecCfg);
             finish();
             return false;
         }
