@@ -402,13 +402,14 @@ public class CamCfgSleepModeActivity extends Activity
     @Override
     public boolean OnEsnCheckBox_Click(EsnCheckBox checkbox) {
 
-        // Toggling sleep shows or hides the PIR row too, without checking PIR support as
-        // UpdateDevConfigShow does.
+        // Toggling sleep shows or hides the PIR row too, showing it only when PIR wake-up is
+        // supported, as UpdateDevConfigShow does.
         if(checkbox==m_chkSleepEnb){
             if(checkbox.GetBtnChecked()){
                 m_layIdleSleep.setVisibility(View.VISIBLE);
                 m_layIdleTime.setVisibility(View.VISIBLE);
-                m_layPIRWakable.setVisibility(View.VISIBLE);
+                if(m_Cam.m_SleepModeCfg.ISSupportPIRWakeup())
+                    m_layPIRWakable.setVisibility(View.VISIBLE);
             }
             else
             {
