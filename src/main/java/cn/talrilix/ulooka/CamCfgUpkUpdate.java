@@ -90,6 +90,7 @@ public class CamCfgUpkUpdate extends Activity implements View.OnClickListener
     protected void onDestroy()
     {
         m_inst = null;
+        m_MsgHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -280,6 +281,7 @@ public class CamCfgUpkUpdate extends Activity implements View.OnClickListener
         msg.what = MSG_TIMER;
         // There is no fixed repeating timer. The next tick comes only if a branch of
         // UpdateProcessMsg calls this again.
+        m_MsgHandler.removeMessages(MSG_TIMER);
         m_MsgHandler.sendMessageDelayed(msg, 1200);
     }
     private Handler m_MsgHandler = new Handler() {
