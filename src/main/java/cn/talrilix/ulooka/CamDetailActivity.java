@@ -299,7 +299,7 @@ public class CamDetailActivity extends Activity implements View.OnClickListener
 
 		// Passing the camera's own ID lets an edited camera keep its UID without a duplicate
 		// error.
-		if( P2PCamMng.GetInstance().HaveCameraThisUID(m_edUID.getText().toString(), m_cam.getID()) )
+		if( P2PCamMng.GetInstance().HaveCameraThisUID(strUID, m_cam.getID()) )
 		{
 			Toast.makeText(this, R.string.stralm_uid_exists, Toast.LENGTH_SHORT).show();
 			return false;
