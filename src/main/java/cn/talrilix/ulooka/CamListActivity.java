@@ -357,9 +357,11 @@ public class CamListActivity extends Activity implements View.OnClickListener,
                             m_nfindOneUIDTimer++;
                         else m_nfindOneUIDTimer = 0;
                         if (m_nfindOneUIDTimer > 2){
-                            if (m_lstSehedUID.size() == 1){
-                                m_strCnntApUID = m_lstSehedUID.get(0); // 只找到一台
-                                bcomplete = true;
+                            synchronized (m_lstSehedUID) {
+                                if (m_lstSehedUID.size() == 1){
+                                    m_strCnntApUID = m_lstSehedUID.get(0); // 只找到一台
+                                    bcomplete = true;
+                                }
                             }
                         }
 
@@ -570,6 +572,7 @@ public class CamListActivity extends Activity implements View.OnClickListener,
     protected void onDestroy() {
         m_inst =  null;
         OnNetworkChanged(false);
+        m_MsgHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1184,7 +1187,7 @@ public class CamListActivity extends Activity implements View.OnClickListener,
     void sendMsgRefreshAlmStatus(int nDelay){
         Message message = Message.obtain();
         message.what = MSG_ALARMCTRL_TIP;
-        if (nDelay > 0)
+        if (nDelay == 0)
             m_MsgHandler.sendMessage(message);
         else m_MsgHandler.sendMessageDelayed(message, 2000);
     }
@@ -1353,6 +1356,7 @@ public class CamListActivity extends Activity implements View.OnClickListener,
             case 2:
                 item.ResetAlarm();
                 m_camapd.notifyDataSetChanged();
+                break;
             case 4:
                 item.setIRLedOn(item.m_IRLedCfg.IRLED_Opened == 0 ? 1 : 0);
                 m_camapd.notifyDataSetChanged();
