@@ -82,7 +82,7 @@ public class CamListHelper
             }
             else
             {
-                P2PCam pOut = mng.GetP2PCamByOnlineIndex(i);
+                P2PCam pOut = mng.GetP2PCamByOnlineIndex(i-nItemAllCam);
                 if( pOut != null ) {
                     m_strItems[i] = pOut.getCameraName();
                     m_nIndexs[i] = pOut.getCameraID();
