@@ -772,7 +772,7 @@ public class CamLiveActivity extends AppCompatActivity implements View.OnClickLi
         int speed = 1;
         if (dx > dy) {
             speed = dy / dx;
-        } else {
+        } else if (dy > 0) {
             speed = dx / dy;
         }
         speed = 2;
@@ -993,6 +993,10 @@ public class CamLiveActivity extends AppCompatActivity implements View.OnClickLi
             device = null;
         } else {
             device = CamManager.getInstance().getCamera(ref.camId);
+        }
+        if (device == null) {
+            finish();
+            return;
         }
 
         if (device != null) {
@@ -1727,6 +1731,10 @@ public class CamLiveActivity extends AppCompatActivity implements View.OnClickLi
                 recordTimerRunning = false;
                 device.stopRecord();
                 showToast(getResources().getString(R.string.strinfo_RecStop));
+                // After a stop, the last record file goes to the gallery.
+                if (device.recording == false && recordTimerRunning == false) {
+                    sdCardTool.addToGallery(2, recordFilePath);
+                }
             } else if (device.recording == false && recordTimerRunning == false) {
                 // A result of 0 asks for storage permission instead of starting; otherwise
                 // recording starts at once.
@@ -1735,11 +1743,6 @@ public class CamLiveActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     startRecording();
                 }
-            }
-            // Runs after a stop, and also when a start did not begin recording; either way the
-            // last record file goes to the gallery.
-            if (device.recording == false && recordTimerRunning == false) {
-                sdCardTool.addToGallery(2, recordFilePath);
             }
             updateDeviceControls();
         } else {
@@ -1887,7 +1890,7 @@ public class CamLiveActivity extends AppCompatActivity implements View.OnClickLi
     public final void onDestroy() {
         running = false;
         started = false;
-        taskRunner.stop();
+        if (taskRunner != null) taskRunner.stop();
 
         if (SDCardTool.isMounted()) {
             if (device != null) {
@@ -1905,7 +1908,7 @@ public class CamLiveActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
         lastBitmap = null;
-        if (device.isAudioOn()) {
+        if (device != null && device.isAudioOn()) {
             P2PCommSev talkSvr = P2PCommSev.instance;
             // When launched from win4, the peer stays attached and the service keeps running.
             if (!launchedFromWin4) {
