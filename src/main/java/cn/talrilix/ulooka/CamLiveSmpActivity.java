@@ -468,6 +468,7 @@ public class CamLiveSmpActivity extends Activity
     @Override
     protected void onDestroy() {
         m_inst = null;
+        m_Timer.cancel();
         System.gc();
 
         super.onDestroy();
@@ -862,6 +863,8 @@ public class CamLiveSmpActivity extends Activity
         if (m_bLandScreen) {
             if (m_nLayToolTickt <= 0)
                 m_layTools.setVisibility(View.GONE);
+            else
+                m_layTools.setVisibility(View.VISIBLE);
         } else {
             m_nLayToolTickt = 0;
         }
@@ -1092,15 +1095,19 @@ public class CamLiveSmpActivity extends Activity
         if (m_Cam == null) return false;
         if (m_Cam.getCameraP2PHandle() != sDID) return false;
 
-        m_nBpsCnt += nDataSize;
-        m_nBpsSum += nDataSize;
-        m_nFrameType = nDecType;
+        synchronized (this) {
+            m_nBpsCnt += nDataSize;
+            m_nBpsSum += nDataSize;
+            m_nFrameType = nDecType;
 
-        // After the first frame, even callbacks without data reset the stall counter.
-        if (m_bAutoAdjRsu) m_nCnntTimeCnt = 0;
+            // After the first frame, even callbacks without data reset the stall counter.
+            if (m_bAutoAdjRsu) m_nCnntTimeCnt = 0;
+        }
         if (null != yuvData) {
             m_bAutoAdjRsu = true;
-            m_nCnntTimeCnt = 0;
+            synchronized (this) {
+                m_nCnntTimeCnt = 0;
+            }
             // The recording was stopped by the library (see DoRecStatusChangedEvt). The first
             // frame afterwards asks the UI thread to start it again with the current size.
             if (m_bRecing && m_bNeedRestartRec) {
@@ -1112,8 +1119,10 @@ public class CamLiveSmpActivity extends Activity
                 m_MsgHandler.sendMessage(msgCh);
             }
             // Payloads of 32 bytes or less are not counted as frames in the fps statistics.
-            if (nDataSize > 32) m_nFpsCnt++;
-            if (m_nFpsStartTmv == 0) m_nFpsStartTmv = System.currentTimeMillis();
+            synchronized (this) {
+                if (nDataSize > 32) m_nFpsCnt++;
+                if (m_nFpsStartTmv == 0) m_nFpsStartTmv = System.currentTimeMillis();
+            }
 
             if (width != m_nBmpW || height != m_nBmpH) {
                 m_lbLiveImg.updateVideoSize(width, height);
@@ -1221,7 +1230,7 @@ public class CamLiveSmpActivity extends Activity
         }
     }
 
-    public void ResetFpsCounter() {
+    public synchronized void ResetFpsCounter() {
         m_nBpsCnt = 0;
         m_nFpsCnt = 0;
         m_nTmvCnt = 0;
@@ -1229,7 +1238,7 @@ public class CamLiveSmpActivity extends Activity
         m_nBpsSum = 0;
     }
 
-    public void AddAudioBPS(int nSize) {
+    public synchronized void AddAudioBPS(int nSize) {
         m_nBpsCnt += nSize;
         m_nBpsSum += nSize;
         m_nCnntTimeCnt = 0;
@@ -1282,15 +1291,17 @@ public class CamLiveSmpActivity extends Activity
             if (!m_bISCloudPlay) m_nCurrCloudPlayTmv = nCurrTime;
         }
 
-        m_nTmvCnt++;
-        m_nCnntTimeCnt++;
+        synchronized (this) {
+            m_nTmvCnt++;
+            m_nCnntTimeCnt++;
+        }
         // Opens a waiting dialog only when none is showing, so the dialog is not stacked once per
         // tick.
         if (m_nCnntTimeCnt > 6)//cnntint timer
         {
             if (m_procebar == null || !m_procebar.isShowing()) {
                 if (!m_Cam.ISDeviceOnline()) StartLiveWaiting(getString(R.string.str_Cnnting));
-                if (m_nCnntTimeCnt > 10) {
+                else if (m_nCnntTimeCnt > 10) {
                     StartLiveLoadWaiting();
                 }
             }
@@ -1367,11 +1378,15 @@ public class CamLiveSmpActivity extends Activity
         }
         //Display the current transmission rate
         if (m_nTmvCnt > 2) {
-            int nBpsKB = m_nBpsCnt / 1024;
-            float F = (float) m_nFpsCnt / (float) m_nTmvCnt;
-            float KB = (float) nBpsKB / (float) m_nTmvCnt;
-            ResetFpsCounter();
-            float nSum = (float) m_nBpsSum / (float) (1024 * 1024);
+            int nBpsKB;
+            float F, KB, nSum;
+            synchronized (this) {
+                nBpsKB = m_nBpsCnt / 1024;
+                F = (float) m_nFpsCnt / (float) m_nTmvCnt;
+                KB = (float) nBpsKB / (float) m_nTmvCnt;
+                nSum = (float) m_nBpsSum / (float) (1024 * 1024);
+                ResetFpsCounter();
+            }
             if (m_Cam != null) {
                 // Adds 1 to the frame rate before truncating, so 24.7 fps is reported as 25.
                 m_Cam.UpdatePlayFps((int) (F + 1));
@@ -1625,13 +1640,13 @@ public class CamLiveSmpActivity extends Activity
                 {
                     doStopRecord();
                     ShowMsg(getResources().getString(R.string.strinfo_RecStop));
+                    // The finished file is registered with the gallery only once neither the camera
+                    // nor this screen reports recording.
+                    if (!m_Cam.m_bRecing && !m_bRecing) {
+                        m_sdCard.saveMediaFileInGalleryShow(m_strRecFileName, m_Cam.GetUID(), 2);
+                    }
                 } else {
                     requestReadWriteSDCardPermissions();
-                }
-                // The finished file is registered with the gallery only once neither the camera
-                // nor this screen reports recording.
-                if (!m_Cam.m_bRecing && !m_bRecing) {
-                    m_sdCard.saveMediaFileInGalleryShow(m_strRecFileName, m_Cam.GetUID(), 2);
                 }
                 UpdateLiveToolShowStatus();
                 break;
@@ -1726,7 +1741,7 @@ public class CamLiveSmpActivity extends Activity
         int nRunTmv = 0;
         if (nOffX > nOffY)
             nRunTmv = (int) (nOffY / nOffX);
-        else
+        else if (nOffY > 0)
             nRunTmv = (int) (nOffX / nOffY);
         // The axis with the larger offset decides the command. A drag from left to right sends 4,
         // the same command as the left PTZ button.
