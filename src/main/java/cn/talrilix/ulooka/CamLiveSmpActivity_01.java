@@ -311,6 +311,7 @@ public class CamLiveSmpActivity_01 extends Activity implements PlaybackCallback,
     public long savedCloudTime = 0L;
     public ProgressDialog snapshotDialog = null;
     public final DialogKeyListener snapshotKeyListener = new DialogKeyListener(this, 0);
+    private boolean audioRegistered = false;
 
     public CamLiveSmpActivity_01() {
         new SimpleDateFormat("hh:mm:ss");
@@ -753,13 +754,13 @@ public class CamLiveSmpActivity_01 extends Activity implements PlaybackCallback,
                             this.camSession.stopRecord();
                         }
                         showToast(getResources().getString(cn.talrilix.ulooka.R.string.strinfo_RecStop));
+                        // When neither the device nor this screen reports recording, the last
+                        // record file is registered as media.
+                        if (!this.camSession.recording && !this.recording) {
+                            this.sdCardTool.addMediaFile(2, this.recordFileName);
+                        }
                     } else {
                         runWithStoragePermission(2);
-                    }
-                    // When neither the device nor this screen reports recording, the last record
-                    // file is registered as media.
-                    if (!this.camSession.recording && !this.recording) {
-                        this.sdCardTool.addMediaFile(2, this.recordFileName);
                     }
                     updateTimelineEnable();
                     return;
@@ -1166,19 +1167,18 @@ public class CamLiveSmpActivity_01 extends Activity implements PlaybackCallback,
             this.doorDevice = this.camSession.ipInfo.isDeviceYMCKDoor();
         }
         this.moveDetMode = false;
+        setContentView(cn.talrilix.ulooka.R.layout.activity_cam_live_smp);
         // PTZ and talkback layouts have no ring or detect tools, so bird detection is switched off
         // for them.
         if (this.ptzMode) {
             this.birdDetSupported = false;
         } else if (this.hasTalk) {
             this.birdDetSupported = false;
-        } else if (this.customCodeDevice = this.camSession.ipInfo.isDeviceCustomCode_BZ()) {
+        } else if (this.camSession != null && (this.customCodeDevice = this.camSession.ipInfo.isDeviceCustomCode_BZ())) {
             this.moveDetMode = !this.camSession.isTalkSupported();
             if (this.moveDetMode) {
                 this.camSession.requestAlarmConfig();
             }
-        } else {
-            setContentView(cn.talrilix.ulooka.R.layout.activity_cam_live_smp);
         }
         this.dateTimeTools = new DateTimeTools(this);
         this.sdCardTool = new SDCardTool(this);
@@ -1344,6 +1344,10 @@ public class CamLiveSmpActivity_01 extends Activity implements PlaybackCallback,
         // The play-video button is shown only for talkback devices opened without the video bit.
         int i = (this.hasTalk && (this.liveMask & 1) == 0) ? 1 : 0;
         this.m_imgLivePlayVD.setVisibility(i != 0 ? 0 : 8);
+        if (this.camSession == null) {
+            this.active = true;
+            return;
+        }
         this.m_lbLiveImg.softDecode = !this.camSession.mediaType.ISHDH264Device();
         // The renderer is told how the camera is mounted: 1 for top, 2 for wall, 3 for desk, 0
         // otherwise.
@@ -1488,7 +1492,7 @@ public class CamLiveSmpActivity_01 extends Activity implements PlaybackCallback,
     }
 
     public final void updateLiveTime() {
-        if (this.camSession.isLiteCam()) {
+        if (this.camSession != null && this.camSession.isLiteCam()) {
             // Lite cameras show the clock unless flag 4 is set on a device without OSD support.
             boolean playMode = (this.camSession.info.flags & 4) != 0;
             if (!playMode || this.camSession.devCfg.isSupportOSD()) {
@@ -1574,6 +1578,8 @@ public class CamLiveSmpActivity_01 extends Activity implements PlaybackCallback,
         if (this.landscape) {
             if (this.hideToolsCountdown <= 0) {
                 this.m_layTools.setVisibility(8);
+            } else {
+                this.m_layTools.setVisibility(0);
             }
         } else {
             this.hideToolsCountdown = 0;
@@ -1675,7 +1681,8 @@ public class CamLiveSmpActivity_01 extends Activity implements PlaybackCallback,
             }
             // Matches the addCam in onStart. The handle is released only when the screen was not
             // opened with call_win "win4".
-            if (this.camSession.isAudioOn()) {
+            if (this.audioRegistered) {
+                this.audioRegistered = false;
                 P2PCommSev sev = P2PCommSev.instance;
                 if (!this.launchedFromWin4) {
                     sev.removeCam(this.camSession.handle);
@@ -1751,6 +1758,7 @@ public class CamLiveSmpActivity_01 extends Activity implements PlaybackCallback,
         this.simQueried = false;
         boolean i = false;
         if (this.camSession != null) {
+            this.hasTalk = this.camSession.isTalkbackCam();
             if (this.customCodeDevice) {
                 this.moveDetMode = !this.camSession.isTalkSupported();
                 if (this.moveDetMode) {
@@ -1825,6 +1833,7 @@ public class CamLiveSmpActivity_01 extends Activity implements PlaybackCallback,
             P2PCommSev sev = P2PCommSev.instance;
             sev.addCam(this.camSession.handle);
             sev.setIdle(false);
+            this.audioRegistered = true;
         }
         this.liveSeconds = 0;
         // Cloud-only visits show no live loading dialog, since no live stream is expected.
@@ -2821,7 +2830,7 @@ public class CamLiveSmpActivity_01 extends Activity implements PlaybackCallback,
         if (dx >= 10 || dy >= 10 || !isClick) {
             if (dx > dy) {
                 int ratio = dy / dx;
-            } else {
+            } else if (dy > 0) {
                 int ratio = dx / dy;
             }
             int movePacketLen;
