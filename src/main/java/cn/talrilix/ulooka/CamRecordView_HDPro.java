@@ -476,6 +476,8 @@ public class CamRecordView_HDPro extends FragmentActivity implements
 
     @Override
     protected void onDestroy() {
+        if( m_UIHandler != null ) m_UIHandler.removeCallbacksAndMessages(null);
+        closeProgressView();
         // Clears the bound views and click listeners before the framework tears the activity down.
         m_unbiner.unbind();
         super.onDestroy();
@@ -516,8 +518,9 @@ public class CamRecordView_HDPro extends FragmentActivity implements
         if( m_nCurrPageIdx != PAGE_CAMERA ) {
             if( nCamIndex == 0 ) { //选择全部的摄像机的情况 即单引号切换摄像机的情况, 将单引号切换掉
                 if( strCamName != null ) {
+                    strCamName = strCamName.trim();
                     if( strCamName.length() > 2 ) {
-                        strCamName = strCamName.trim().substring(1, strCamName.length()-1);
+                        strCamName = strCamName.substring(1, strCamName.length()-1);
                     }
                 }
             }
