@@ -172,6 +172,13 @@ public class CamSehActivity extends Activity implements View.OnClickListener,
 		try {
 			// The first timed rescan comes 5 s after resume and then every 5 s; the direct
 			// ResearchCamera call below covers the start.
+			task = new TimerTask() {
+				public void run() {
+					Message msg = Message.obtain();
+					msg.what = MSG_TIMER;
+					m_MsgHandler.sendMessage(msg);
+				}
+			};
 			m_Timer.schedule(task, 5000, 5000);
 		} catch (Exception e) {
 		}
@@ -273,6 +280,7 @@ public class CamSehActivity extends Activity implements View.OnClickListener,
 	void getCameraTypeValue() {
 
 		String szUID = m_UIDSeled;
+		m_CamTypeSeled = 0;
 
 		if (szUID.length() > 10)
 		{
@@ -286,8 +294,6 @@ public class CamSehActivity extends Activity implements View.OnClickListener,
 				m_CamTypeSeled = 5;
 			}
 		}
-
-		m_CamTypeSeled = 0;
 	}
 
 	@Override
