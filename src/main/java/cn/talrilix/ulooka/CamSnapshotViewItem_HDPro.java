@@ -209,7 +209,7 @@ public class CamSnapshotViewItem_HDPro extends Activity implements AdapterView.O
                 if (i == 0) {
                     if(!m_bAlarmRec) {
                         BeanMediaRec bmr = (BeanMediaRec) m_imgApd.getItem(position);
-                        if (bmr.getMDID() != 0) {
+                        if (bmr != null && bmr.getMDID() != 0) {
                             File rf = new File(bmr.getMediaPath());
                             if (rf.exists()) {
                                 SDCardTool.shareFile(CamSnapshotViewItem_HDPro.this, rf);
@@ -254,8 +254,9 @@ public class CamSnapshotViewItem_HDPro extends Activity implements AdapterView.O
             return;
         m_lstRec.remove(position);
         // The index stays at the removed position, which now holds the next record. For example,
-        // deleting position 1 of 3 leaves index 1 on what was the third item.
-        m_nCurrIndex = position;
+        // deleting position 1 of 3 leaves index 1 on what was the third item. When the removed
+        // record was the last one, the index moves back to the new last record.
+        m_nCurrIndex = Math.min(position, m_lstRec.size() - 1);
         if (m_lstRec.size() > 0) {
             showCurrentSnapshotRecords();
         } else {
