@@ -181,6 +181,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     protected void onDestroy() {
 
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
