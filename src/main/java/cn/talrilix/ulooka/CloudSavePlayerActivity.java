@@ -135,7 +135,7 @@ public class CloudSavePlayerActivity extends Activity
 
     public final DialogCancelListener cancelListener = new DialogCancelListener(this, 13);
     public boolean calendarLoading = false;
-    public boolean queryRunning = false;
+    public volatile boolean queryRunning = false;
 
     @Override
     public final void onPlayReady(int speed) {}
