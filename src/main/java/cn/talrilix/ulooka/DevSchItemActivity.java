@@ -633,7 +633,7 @@ public class DevSchItemActivity extends Activity implements View.OnClickListener
         }else if (m_rdOneTimes.isChecked()) {
             if (!CheckOneTimesOpenTime())
                 return false;
-            if (m_Cam.isDevSchItemFull(m_nSchType)) {
+            if (m_nSchItemIdx == -1 && m_Cam.isDevSchItemFull(m_nSchType)) {
                 ShowMsg(getString(R.string.stralm_schitem_full));
                 return false;
             }
@@ -642,7 +642,7 @@ public class DevSchItemActivity extends Activity implements View.OnClickListener
         else if (m_rdDay.isChecked()) {
             if (isSchTimerInvalid(true)) 
                 return false;
-            if (m_Cam.isDevSchItemFull(m_nSchType)) {
+            if (m_nSchItemIdx == -1 && m_Cam.isDevSchItemFull(m_nSchType)) {
                 ShowMsg(getString(R.string.stralm_schitem_full));
                 return false;
             }
@@ -652,7 +652,7 @@ public class DevSchItemActivity extends Activity implements View.OnClickListener
         }else if (m_rdWeek.isChecked()) {
             if (isSchTimerInvalid(true)) 
                 return false;
-            if (m_Cam.isDevSchItemFull(m_nSchType)) {
+            if (m_nSchItemIdx == -1 && m_Cam.isDevSchItemFull(m_nSchType)) {
                 ShowMsg(getString(R.string.stralm_schitem_full));
                 return false;
             }
@@ -668,7 +668,7 @@ public class DevSchItemActivity extends Activity implements View.OnClickListener
         } else if (m_rdMonth.isChecked()) {
             if (isSchTimerInvalid(true))
                 return false;
-            if (m_Cam.isDevSchItemFull(m_nSchType)) {
+            if (m_nSchItemIdx == -1 && m_Cam.isDevSchItemFull(m_nSchType)) {
                 ShowMsg(getString(R.string.stralm_schitem_full));
                 return false;
             }
@@ -706,6 +706,7 @@ public class DevSchItemActivity extends Activity implements View.OnClickListener
             if (m_nSchItemIdx == -1) {
                 List<P2PDataSchItem> itmLst  = m_Cam.getSchItemListByType(m_nSchType);
                 itmLst.add(m_SchItem);
+                m_nSchItemIdx = itmLst.size() - 1;
             }
             if (!m_Cam.SaveCurrentSchInfor(m_nSchType))
                 return false;
@@ -797,6 +798,7 @@ public class DevSchItemActivity extends Activity implements View.OnClickListener
             m_nSaveCounter = 5;
             Message msg = Message.obtain();
             msg.what = MSG_SAVE_TIMEOUT;
+            m_MsgHandler.removeMessages(MSG_SAVE_TIMEOUT);
             m_MsgHandler.sendMessageDelayed(msg, OPER_TIMER_OUT);
             // The dialog is cancelable, and cancelling ends the wait through cancelListener.
             m_procebar = ProgressDialog.show(DevSchItemActivity.this, "", "", true, true, cancelListener);
