@@ -263,7 +263,7 @@ public class DoorbellCall extends Activity implements View.OnClickListener {
 
     public final boolean onCallSnapshot(String sDid, String sImgFile) {
         if (m_Cam == null) return false;
-        if (sDid != m_Cam.info.did) return false;
+        if (!m_Cam.info.did.equals(sDid)) return false;
         // Returns true once the did matches, even if the bitmap fails to load.
         Bitmap bm = BitmapLoader.loadBitmap(0, 0, sImgFile);
         if (bm != null) {
@@ -289,7 +289,7 @@ public class DoorbellCall extends Activity implements View.OnClickListener {
                     if (cl != null){
                         CamDevice csCam = cl.liveCam;
                         // the live view is already playing this camera
-                        if (csCam != null && csCam.info.id == m_Cam.info.id && csCam.isPlaying()) return;
+                        if (csCam != null && csCam.info.id == m_Cam.info.id && csCam.isPlaying()) { EndCall(true); return; }
                         // Another camera's live view is closed before the list opens this one.
                         cl.closeLive();
                     }
