@@ -112,6 +112,8 @@ public class FragmentRecordingsCamera extends Fragment implements CamListHelper.
     @Override
     public void onDestroyView() {
         m_inst = null;
+        m_UIHandler.removeCallbacksAndMessages(null);
+        closeProgressDialog();
         unbinder.unbind();
         super.onDestroyView();
     }
