@@ -96,9 +96,10 @@ public class FragmentRecordingsDownload extends Fragment implements CustomSectio
         // so only the bindings are renewed.
         unbinder = ButterKnife.bind(this, m_vwDownload);
 
-        // Resets the title to all cameras on each view creation. m_nSelCamID is not reset, so an
-        // earlier selection still filters the query.
-        m_strCurrCamName = getString(R.string.str_Title_AllCam);
+        // Sets the title to all cameras only when no camera name has been chosen yet, so the
+        // title keeps matching the camera that filters the query.
+        if (m_strCurrCamName.isEmpty())
+            m_strCurrCamName = getString(R.string.str_Title_AllCam);
         bindRecyclerData();
 
         m_inst = this;
@@ -246,6 +247,12 @@ public class FragmentRecordingsDownload extends Fragment implements CustomSectio
         // onCreateView.
         unbinder.unbind();
         Log.i("Recycler", "Download...onDestroyView");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        closeDBCursor();
     }
 
     @Override
