@@ -91,9 +91,10 @@ public class FragmentRecordingsLocal extends Fragment implements CustomSectioned
         unbinder = ButterKnife.bind(this, m_vwLocal);
         m_inst = this;
 
-        // The title resets to the all-cameras label each time the view is created, even after
-        // setSelectCamIndexWithName stored another name.
-        m_strCurrCamName = getString(R.string.str_Title_AllCam);
+        // Sets the title to all cameras only when no camera name has been chosen yet, so the
+        // title keeps matching the camera that filters the query.
+        if (m_strCurrCamName == null)
+            m_strCurrCamName = getString(R.string.str_Title_AllCam);
 
         bindRecyclerData();
         return m_vwLocal;
@@ -426,10 +427,12 @@ public class FragmentRecordingsLocal extends Fragment implements CustomSectioned
         if (m_AdpRecords == null)
             return;
 
-        // Event 2 requeries the database. Other event ids only redraw the current rows.
+        // Event 2 requeries the database while the view exists. Other event ids only redraw the
+        // current rows.
         if(nEventId == 2)
         {
-            bindRecyclerData();
+            if (m_vwRecycler != null)
+                bindRecyclerData();
         }
         else
         {
