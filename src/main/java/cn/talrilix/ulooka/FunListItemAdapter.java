@@ -47,6 +47,7 @@ public class FunListItemAdapter extends BaseAdapter {
 				iter.remove();
 			}
 		}
+		notifyDataSetChanged();
 	}
 
 	public void AddFunItem(int id, int nLogo, String strName, Object nTag) {
