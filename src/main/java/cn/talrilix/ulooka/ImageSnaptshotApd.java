@@ -167,7 +167,7 @@ public class ImageSnaptshotApd extends BaseAdapter
 			BeanMediaRec rec = (BeanMediaRec)getItem(position);
 			// An MDID of 0 marks an empty record, so neither the database row nor the file is
 			// touched.
-			if ( rec.getMDID() != 0 ) {
+			if ( rec != null && rec.getMDID() != 0 ) {
 				mStore.DeleteMediaRec(rec.getMDID());
 				File file = new File(rec.getMediaPath());
 				if (file.exists()) {
@@ -323,6 +323,8 @@ public class ImageSnaptshotApd extends BaseAdapter
 
 	 private Bitmap loadImageFromBeanMedia(Object obj){
 		BeanMediaRec rec = (BeanMediaRec)obj;
+		if (rec == null)
+			return null;
 		Bitmap bitmap = ImageTools.LoadCachedImage(rec.getMediaPath(), 0, 0);
 		return bitmap;
 	}
