@@ -170,9 +170,9 @@ public class PulgSchActivity extends Activity implements View.OnClickListener {
             m_Cam.readDeviceSchInfor(m_nSchType);
         }
         m_apdSchItem.DoItemChanged();
-        // A positive counter means a delete is still being confirmed, so any schedule data
+        // An open wait dialog means a delete is still being confirmed, so any schedule data
         // arriving from the device ends that wait as a success.
-        if(m_nSaveCounter > 0)
+        if(m_procebar != null)
             OnSaveOKMsg();
     }
 
@@ -298,8 +298,8 @@ public class PulgSchActivity extends Activity implements View.OnClickListener {
     private int m_nSaveCounter = 0;
     /**
      * With the counter at 5 and 3000 ms per wait, six timeouts pass (about 18 s) before the
-     * connection is closed, with a resend at each. Stale timeout messages are not removed, so they
-     * return here once the save succeeded or the dialog is gone.
+     * connection is closed, with a resend at each. A stale timeout message may still return here
+     * once the save succeeded or the dialog is gone; starting a new wait removes it.
      */
     public void OnSaveTimeOut(){
         if(m_bSaveOK)
@@ -328,8 +328,8 @@ public class PulgSchActivity extends Activity implements View.OnClickListener {
 
     void ExitSaveTimeWaiting(){
         if(m_procebar != null) {
-            // The counter is reset only while a dialog exists, so it stays positive exactly while
-            // a save is being waited on.
+            // The counter is reset only while a dialog exists; the dialog marks a save being
+            // waited on.
             m_nSaveCounter = 0;
             m_procebar.dismiss();
             m_procebar = null;
@@ -357,6 +357,7 @@ public class PulgSchActivity extends Activity implements View.OnClickListener {
 
             m_bSaveOK = false;
             m_nSaveCounter = 5;
+            m_MsgHandler.removeMessages(MSG_SAVE_TIMEOUT);
             Message message = Message.obtain();
             message.what = MSG_SAVE_TIMEOUT;
             m_MsgHandler.sendMessageDelayed(message, OPER_TIMER_OUT);
