@@ -606,7 +606,7 @@ private RelativeLayout m_layDoWifiCfg;
 	}
 	/**
 	 * Background poll of the camera's scan CGI. m_bCGIWifiOK is the only stop signal; onStop and
-	 * makeSSIDListFromCam set it from the main thread. The poll gives up after 10 non-200 replies,
+	 * makeSSIDListFromCam set it from the main thread. The poll gives up after 10 replies without SSIDs,
 	 * or after 10 s if the camera has no CGI support. A parse exception also ends it.
 	 */
 	private void makeSSIDListFromCGI(){
@@ -640,6 +640,16 @@ private RelativeLayout m_layDoWifiCfg;
 										m_bCGIWifiOK = true;
 									}
 								}
+								if(!m_bCGIWifiOK){
+									try {
+										Thread.sleep(1000);
+										if(--nDelay == 0){
+											m_bCGIWifiOK = true;
+										}
+									} catch (InterruptedException e) {
+										e.printStackTrace();
+									}
+								}
 							}else{
 								try {
 									Thread.sleep(1000);
@@ -662,16 +672,16 @@ private RelativeLayout m_layDoWifiCfg;
 						}
 					}
 					m_bCGIWifiOK = true;
-					m_bThdRunnding = false;
 				}
+				m_bThdRunnding = false;
 			}
 
 			
 		});
-		thd.start();
-		// Set after start so preWifiSetupInfo does not launch a second poller while this one is
-		// counted as running.
+		// Set before start so preWifiSetupInfo does not launch a second poller while this one is
+		// counted as running, and the poller's own reset at its end is not overwritten.
 		m_bThdRunnding = true;
+		thd.start();
 		
 	}
 	
@@ -1110,6 +1120,8 @@ boolean MyPhoneISWIFIConnected(){
 	}
 	@Override
 	protected void onDestroy(){
+		if(m_procebar != null && m_procebar.isShowing())
+			m_procebar.dismiss();
 		closeDlogProgress();
 		cancleTimer();
 		nvcP2PComm.StopWIFIConfig();
@@ -1303,7 +1315,7 @@ boolean MyPhoneISWIFIConnected(){
 		}else if(v==m_imgShowPWD){
 			m_bShowPwd = !m_bShowPwd;
 			if(m_bShowPwd){
-				m_edPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				m_edPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				m_imgShowPWD.setImageResource(R.drawable.password_show);
 			}else{
 				m_edPwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
