@@ -377,7 +377,7 @@ public class WifiCfgInput extends Activity implements DeviceEventListener {
         }
     }
 
-    @OnClick({R.id.btnNext, R.id.btnRefresh, R.id.btnSave, R.id.btnBack, R.id.ivShowPwd})
+    @OnClick({R.id.btnNext, R.id.btnRefresh, R.id.btnSave, R.id.btnBack, R.id.btnHelp, R.id.ivShowPwd})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnBack:
@@ -417,7 +417,7 @@ public class WifiCfgInput extends Activity implements DeviceEventListener {
             case R.id.ivShowPwd:
                 pwdVisible = !pwdVisible;
                 if (pwdVisible) {
-                    m_edPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    m_edPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     m_imgShowPWD.setImageResource(R.drawable.password_show);
                 } else {
                     m_edPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
