@@ -79,7 +79,7 @@ public class WifiCfgQRCode extends Activity {
 
         String strBmpPath = "";
         if(stool.isSdCardReady()) {
-            strBmpPath = stool.getRootPath() + File.separator + "WifiQR.jpg";
+            strBmpPath = getCacheDir().getPath() + File.separator + "WifiQR.jpg";
         }
 
         if(!CommonUtil.saveQrCodeImage(txtCode, strBmpPath)){
@@ -91,6 +91,7 @@ public class WifiCfgQRCode extends Activity {
 
         Bitmap bitmap = BitmapLoader.loadBitmap(strBmpPath, 0,0,null);
         if(bitmap==null) bitmap = BitmapLoader.loadBitmap(strBmpPath, 600,600,null);
+        new File(strBmpPath).delete();
 
         m_imgWFBarcode.setImageBitmap(bitmap);
     }
