@@ -256,6 +256,7 @@ public class ZhifuCloudActivity extends Activity implements View.OnClickListener
         if(device==null)
         {
             finish();
+            return;
         }
 
         urlLoaded = false;
@@ -279,9 +280,9 @@ public class ZhifuCloudActivity extends Activity implements View.OnClickListener
             WxPayManager payCenter = WxPayManager.getInstance();
             PayCallbackManager payMng = PayCallbackManager.getInstance();
             if (payMng.wxHandler == null || (Activity) payMng.activity != this) {
+                payMng.wxHandler = new z1.WxPayHandler(this);
+                payMng.activity = this;
                 if (payMng.listener != payCenter) {
-                    payMng.wxHandler = new z1.WxPayHandler(this);
-                    payMng.activity = this;
                     payMng.listener = payCenter;
                 }
             }
