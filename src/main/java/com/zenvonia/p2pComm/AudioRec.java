@@ -87,6 +87,11 @@ public class AudioRec {
 
 			m_adoRec = new AudioRecord(MediaRecorder.AudioSource.MIC, m_nSpr,
 					m_nChn, AudioFormat.ENCODING_PCM_16BIT, minrecBufSize);
+			if( m_adoRec.getState()!=AudioRecord.STATE_INITIALIZED ){
+				m_adoRec.release();
+				m_adoRec = null;
+				return false;
+			}
 		}
 		
 		// The capture thread polls this flag every 100 ms and starts the recorder on its next
