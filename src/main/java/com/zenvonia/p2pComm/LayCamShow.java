@@ -169,7 +169,7 @@ public class LayCamShow  extends FrameLayout implements View.OnClickListener, GL
                     ShowMsg(strMsg);
                 }
             }
-            return true;
+            return bOkSave;
         }else {
             return false;
         }
@@ -299,6 +299,7 @@ public class LayCamShow  extends FrameLayout implements View.OnClickListener, GL
                 if (bSingleLive)
                     ShowMsg(getResources().getString(R.string.stralm_network_timeout));
                 m_Cam.closeDeviceConnection();
+                StopLoading();
                 return false;
             }
         }
@@ -308,6 +309,7 @@ public class LayCamShow  extends FrameLayout implements View.OnClickListener, GL
             if (bSingleLive)
                 ShowMsg(getResources().getString(R.string.stralm_RequMediaErr));
             m_Cam.closeDeviceConnection();
+            StopLoading();
             return false;
         }
         if(bSound!=0){
@@ -399,6 +401,7 @@ public class LayCamShow  extends FrameLayout implements View.OnClickListener, GL
         // The old camera's stream is stopped before m_Cam is replaced, since StopCurrentCamPlay
         // acts on m_Cam.
         StopCurrentCamPlay();
+        m_pVideoFrame = null;
         m_Cam = P2PCamMng.GetInstance().GetP2PCamByCamUID(strUID);
         if(m_Cam!=null) {
             m_Cam.readDevIPInfor();
@@ -425,6 +428,7 @@ public class LayCamShow  extends FrameLayout implements View.OnClickListener, GL
                   m_nLiveDublClickTkt=0;
                   CallCamShowEvent.OnCamLiveDoubleClick(this);
               }else {
+                  m_nLiveDublClickTkt = System.currentTimeMillis();
                   CallCamShowEvent.OnCamSelectClick(this);
               }
           }else if(v==m_btnVoc){
