@@ -138,7 +138,12 @@ public class P2PCamMng {
     }
 
     public void LoadAllCamToP2PComm() {
-        for (P2PCam pCam : m_lstCam) pCam.LoadtoP2PDevice();//将所有的相机列表的内容全部添加到相机的信息列表中。
+        m_lock.lock();
+        try {
+            for (P2PCam pCam : m_lstCam) pCam.LoadtoP2PDevice();//将所有的相机列表的内容全部添加到相机的信息列表中。
+        } finally {
+            m_lock.unlock();
+        }
     }
 
     public void LoadAllCameraWin4() {//获取四个窗口的摄像机参数
