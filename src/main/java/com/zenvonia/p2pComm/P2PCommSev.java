@@ -345,7 +345,7 @@ public class P2PCommSev  extends Service
         Intent intentTipRuning = new Intent(this, MainActivity.class);
         intentTipRuning.putExtra("startup", "alarm");
         intentTipRuning.putExtra("almid",nCamID);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intentTipRuning, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, m_nNotiID, intentTipRuning, PendingIntent.FLAG_UPDATE_CURRENT);
         // Each alarm gets a new notification id so earlier alarms are not replaced.
         m_NotifyTool.sendNotification(m_nNotiID++, title,text,pendingIntent);
         m_nAlmCamID = nCamID;
@@ -360,7 +360,9 @@ public class P2PCommSev  extends Service
     public void showAppRuningTips(Context context, String title, String text){
         Intent intentTipRuning = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intentTipRuning, 0);
-        Notification notification  = new Notification.Builder(this)
+        if (Build.VERSION.SDK_INT >= 26)
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("cn.talrilix.ulooka", "Background Service", NotificationManager.IMPORTANCE_NONE));
+        Notification notification  = new NotificationCompat.Builder(this, "cn.talrilix.ulooka")
                 .setContentTitle(this.getString(R.string.app_name)).setContentText("")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentIntent(pendingIntent).build();
