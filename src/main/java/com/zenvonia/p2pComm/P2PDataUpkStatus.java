@@ -34,7 +34,7 @@ public class P2PDataUpkStatus {
         if(MaxProc==0)return 0;
         // Integer percent clamped to 0..100; e.g. 250 of 1000 gives 25. A zero MaxProc returns 0
         // before any division.
-        int rate=CurrProc*100/MaxProc;
+        int rate=(int)((long)CurrProc*100/MaxProc);
         return rate<0?0:rate>100?100:rate;
     }
 
