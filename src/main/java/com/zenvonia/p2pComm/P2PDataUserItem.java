@@ -20,14 +20,14 @@ public class P2PDataUserItem {
 
     public void CheckGroupSet()
     {
-        if(Group<IPCP_USERGRP_ADMIN)Group=IPCP_USERGRP_ADMIN;
+        if(Group<IPCP_USERGRP_ADMIN)Group=IPCP_USERGRP_USER;
         else if(Group>IPCP_USERGRP_GUEST)Group=IPCP_USERGRP_GUEST;
     }
 
     public void SetGroupSelect(int Select)
     {
-        // Select is a 0-based list index (0 admin, 1 user, 2 guest). Out-of-range values are
-        // clamped to admin or guest.
+        // Select is a 0-based list index (0 admin, 1 user, 2 guest). Negative values fall back
+        // to user; values above guest are clamped to guest.
         Group=Select+1;
         CheckGroupSet();
     }
