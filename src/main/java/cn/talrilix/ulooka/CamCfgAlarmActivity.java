@@ -223,7 +223,8 @@ public class CamCfgAlarmActivity extends Activity
 
     @Override
     protected void onDestroy() {
-        m_inst = null;
+        if (m_inst == this)
+            m_inst = null;
         super.onDestroy();
     }
 

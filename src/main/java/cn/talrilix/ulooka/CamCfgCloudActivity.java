@@ -86,7 +86,8 @@ public class CamCfgCloudActivity extends Activity implements View.OnClickListene
     }
     @Override
     protected void onDestroy() {
-        m_inst = null;
+        if (m_inst == this)
+            m_inst = null;
         super.onDestroy();
     }
     /* Handler */

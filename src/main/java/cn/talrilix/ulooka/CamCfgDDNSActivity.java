@@ -101,7 +101,8 @@ public class CamCfgDDNSActivity extends Activity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
-        m_inst = null;
+        if (m_inst == this)
+            m_inst = null;
         super.onDestroy();
     }
 

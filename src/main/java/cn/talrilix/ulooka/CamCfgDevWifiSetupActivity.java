@@ -86,7 +86,8 @@ public class CamCfgDevWifiSetupActivity extends Activity implements View.OnClick
     @Override
     protected void onDestroy()
     {
-        m_inst = null;
+        if (m_inst == this)
+            m_inst = null;
         m_MsgHandler.removeCallbacksAndMessages( null );
         ExitRefreshWait();
         super.onDestroy();

@@ -145,7 +145,8 @@ public class CamCfgEMailActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy()
     {
-        m_inst = null;
+        if (m_inst == this)
+            m_inst = null;
         super.onDestroy();
     }
 

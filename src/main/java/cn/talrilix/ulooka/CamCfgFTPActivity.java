@@ -78,7 +78,8 @@ public class CamCfgFTPActivity extends Activity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
-        m_inst = null;
+        if (m_inst == this)
+            m_inst = null;
         super.onDestroy();
     }
 

@@ -183,7 +183,8 @@ public class CamCfgNTPActivity extends Activity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
-        m_inst = null;
+        if (m_inst == this)
+            m_inst = null;
         super.onDestroy();
     }
 

@@ -105,7 +105,8 @@ public class CamCfgPTZActivity extends Activity
 
     @Override
     protected void onDestroy() {
-        m_inst =null;
+        if (m_inst == this)
+            m_inst = null;
         super.onDestroy();
     }
 

@@ -188,7 +188,8 @@ public class CamCfgSDCardRecActivity extends Activity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        m_inst = null;
+        if (m_inst == this)
+            m_inst = null;
         super.onDestroy();
     }
 

@@ -79,7 +79,8 @@ public class CamCfgSleepModeActivity extends Activity
 
     @Override
     protected void onDestroy() {
-        m_inst =null;
+        if (m_inst == this)
+            m_inst = null;
         super.onDestroy();
     }
 

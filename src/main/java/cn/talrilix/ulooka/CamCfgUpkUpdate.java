@@ -89,7 +89,8 @@ public class CamCfgUpkUpdate extends Activity implements View.OnClickListener
     @Override
     protected void onDestroy()
     {
-        m_inst = null;
+        if (m_inst == this)
+            m_inst = null;
         m_MsgHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

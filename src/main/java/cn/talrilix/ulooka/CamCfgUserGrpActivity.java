@@ -76,7 +76,8 @@ public class CamCfgUserGrpActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy()
     {
-        m_inst = null;
+        if (m_inst == this)
+            m_inst = null;
         super.onDestroy();
     }
 

@@ -95,7 +95,8 @@ public class CamConfigFunActivity extends FunListBaseActivity {
 
     @Override
     protected void onDestroy() {
-        m_inst = null;
+        if (m_inst == this)
+            m_inst = null;
         super.onDestroy();
     }
 
