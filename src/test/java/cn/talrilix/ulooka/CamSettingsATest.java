@@ -388,6 +388,7 @@ public class CamSettingsATest {
         tap(ir, R.id.btnOK);
         assertEquals(str(R.string.str_AlmIRSchTime), ShadowToast.getTextOfLatestToast());
         pickTime(ir, R.id.btnStartTime, 20, 0);
+        assertTrue("the first pick is taken", text(ir, R.id.btnStartTime).endsWith("20:00"));
         pickTime(ir, R.id.btnEndTime, 6, 0);
         tap(ir, R.id.btnOK);
         assertNull(AppHost.find(CamCfgIRLedActivity.class));
@@ -490,6 +491,15 @@ public class CamSettingsATest {
         assertEquals(3, dev.alarm.PIRAlmLevel);
         assertTrue(ShadowNvcP2PComm.fireAlarm("ZGCS_000102_BAT", 1, 1));
 
+        a = open(CamCfgAlarmActivity.class, cam);
+        AppHost.back();                                          //nothing changed: closes without asking
+        assertNull(AppHost.find(CamCfgAlarmActivity.class));
+        a = open(CamCfgAlarmActivity.class, cam);
+        select(a, R.id.selPirLev3, 0);
+        AppHost.back();                                          //a PIR level change is asked about
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnReject).performClick();
+        AppHost.run(300);
+        assertEquals(3, dev.alarm.PIRAlmLevel);
         a = open(CamCfgAlarmActivity.class, cam);
         select(a, R.id.selSSID, 7);
         select(a, R.id.selPirLev3, 0);

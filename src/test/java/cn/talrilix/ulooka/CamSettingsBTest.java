@@ -249,6 +249,15 @@ public class CamSettingsBTest {
         assertEquals("doorcam", text(ddns, R.id.edDDNSAccount));
         assertEquals("door.no-ip.example", text(ddns, R.id.edDomain));
         assertFalse(((EsnCheckBox) ddns.findViewById(R.id.chkEnableDDNS)).GetBtnChecked());
+
+        device(FRT).commands.clear();
+        type(ddns, R.id.edDDNSPort, "8081");                   //a new port saved through Back's question
+        AppHost.back();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
+        AppHost.run(300);
+        assertNull(AppHost.find(CamCfgDDNSActivity.class));
+        assertEquals(8081, device(FRT).ddns.Port);
+        assertTrue(device(FRT).commands.contains("reboot"));
     }
 
     //==================================================================== users

@@ -83,6 +83,9 @@ public class ToolsTest {
         jt = new JPGTools(snap);
         jt.init();
         assertEquals(JPGTools.JPEG_TYPE, jt.mFileType);
+        write(snap, new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13});   //a PNG cut off before its size
+        assertFalse(JPGTools.TransBMPToJPG(snap, ctx));
+        assertTrue(new File(snap).exists());
 
         // the local records list shows the recording's cover and deletes recording and cover
         write(rec, new byte[2048]);
