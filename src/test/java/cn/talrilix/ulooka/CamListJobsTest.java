@@ -56,7 +56,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: the camera list, adding and editing a camera, the LAN search. */
+/** The camera list, adding and editing a camera, the LAN search. */
 @RunWith(RobolectricTestRunner.class)
 public class CamListJobsTest {
     static final String FRT = "ZGCS_000101_FRT", BAT = "ZGCS_000102_BAT", SDC = "ZGCS_000103_SDC",
@@ -246,7 +246,7 @@ public class CamListJobsTest {
         return det;
     }
 
-    //================================================================ job 1: the camera list
+    //================================================================ the camera list
 
     @Test
     public void listShowsStatusThumbnailAndLinkModeRefreshesOnPullAndKeepsItsStyle() {
@@ -417,7 +417,7 @@ public class CamListJobsTest {
         assertEquals(CamCfgDevWifiSetupActivity.class, AppHost.top().getClass());
     }
 
-    //================================================================ job 2: add and edit a camera
+    //================================================================ add and edit a camera
 
     @Test
     public void addingAnOnlineCameraRefusesBadUidsSavesItAndEditChangesIt() {
@@ -467,7 +467,7 @@ public class CamListJobsTest {
         assertEquals("Online", status(FRT));
     }
 
-    //================================================================ job 3: LAN search
+    //================================================================ LAN search
 
     @Test
     public void lanSearchListsCamerasAddsOneWithTheDefaultPasswordAndFillsTheAddForm() {

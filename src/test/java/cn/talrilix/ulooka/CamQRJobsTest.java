@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: share QR codes of cameras and scanning codes (from image files). */
+/** Share QR codes of cameras and scanning codes (from image files). */
 @RunWith(RobolectricTestRunner.class)
 public class CamQRJobsTest {
     @Before

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6 of the guide: the live view and the four-camera view, from the app's start. */
+/** The live view and the four-camera view, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewJobsTest {
     static final String FRT = "ZGCS_000101_FRT", BAT = "ZGCS_000102_BAT", SDC = "ZGCS_000103_SDC",
@@ -154,7 +154,7 @@ public class LiveViewJobsTest {
         return (b[0] & 0xFF) == 0xFF && (b[1] & 0xFF) == 0xD8;
     }
 
-    //==================================================================== job 5: live view
+    //==================================================================== live view
 
     @Test
     public void liveViewFromTheListShowsVideoPlaysSoundAndTalks() throws Exception {
@@ -432,7 +432,7 @@ public class LiveViewJobsTest {
         assertTrue(new File(rec + ".jpg").exists());
     }
 
-    //==================================================================== job 6: four cameras
+    //==================================================================== four cameras
 
     static CamShow4Activity openFour(CamListActivity list) {
         list.findViewById(R.id.btnWin4).performClick();

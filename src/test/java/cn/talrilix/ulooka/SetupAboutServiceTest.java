@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10-13: Wi-Fi setup of a new camera, About, the service P2PCommSev, the push receivers. */
+/** Wi-Fi setup of a new camera, About, the service P2PCommSev, the push receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupAboutServiceTest {
     static final String FRT = "ZGCS_000101_FRT", NEW = "ZGCS_000105_NEW";
@@ -233,7 +233,7 @@ public class SetupAboutServiceTest {
         return false;
     }
 
-    //================================================================ job 10: Wi-Fi setup
+    //================================================================ Wi-Fi setup
 
     @Test
     public void wifiSetupSendsTheHomeNetworkToANewCameraWhichJoinsTheList() throws Exception {
@@ -365,7 +365,7 @@ public class SetupAboutServiceTest {
         }
     }
 
-    //================================================================ job 11: About
+    //================================================================ About
 
     @Test
     public void aboutShowsTheVersionOffersTheUpdateAndKeepsTheDecodeSwitchForTheNextStart() throws Exception {
@@ -414,7 +414,7 @@ public class SetupAboutServiceTest {
         assertEquals(str(R.string.strfun_gpu_off), text(about, R.id.tvGPU));
     }
 
-    //================================================================ job 12: the service
+    //================================================================ the service
 
     @Test
     public void serviceRunsInTheForegroundAndItsAlarmNotificationOpensTheAlarmTab() throws Exception {
@@ -473,7 +473,7 @@ public class SetupAboutServiceTest {
         assertEquals(list, AppHost.top());
     }
 
-    //================================================================ job 13: push receivers
+    //================================================================ push receivers
 
     @Test
     public void pushTokensReachPushHelperAndMessagesAreHandled() {
