@@ -2498,7 +2498,7 @@ public class P2PCam {
 
     int nSpedPos = 0;
     byte spd_vlu[] = {1, 2};
-    public  boolean Cleaner_SetSpeed(int nIdx) {return Cleaner_Cmd(3, nIdx, 0);}
+    public  boolean Cleaner_SetSpeed(int nValue) {return Cleaner_Cmd(3, nValue, 0);}
     public  boolean Cleaner_Speed()
     {
         // Cycles the index 0, 1, 0, 1 over spd_vlu.
@@ -2508,7 +2508,7 @@ public class P2PCam {
 
     int nSthPos = 0;
     byte sth_vlu[] = {1, 2};
-    public  boolean Cleaner_SetStrength(int nIdx) {return Cleaner_Cmd(4, nIdx, 0);}
+    public  boolean Cleaner_SetStrength(int nValue) {return Cleaner_Cmd(4, nValue, 0);}
     public  boolean Cleaner_Strength()
     {
         if( nSthPos >= sth_vlu.length ) nSthPos = 0;
@@ -2517,7 +2517,7 @@ public class P2PCam {
 
     int nClnPos = 0;
     byte cln_vlu[] = {1, 2};
-    public  boolean Cleaner_SetClean(int nIdx) {return Cleaner_Cmd(5, nIdx, 0);}
+    public  boolean Cleaner_SetClean(int nValue) {return Cleaner_Cmd(5, nValue, 0);}
     public  boolean Cleaner_Clean()
     {
         if( nClnPos >= cln_vlu.length ) nClnPos = 0;
