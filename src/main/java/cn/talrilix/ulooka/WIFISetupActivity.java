@@ -640,17 +640,8 @@ private RelativeLayout m_layDoWifiCfg;
 										m_bCGIWifiOK = true;
 									}
 								}
-								if(!m_bCGIWifiOK){
-									try {
-										Thread.sleep(1000);
-										if(--nDelay == 0){
-											m_bCGIWifiOK = true;
-										}
-									} catch (InterruptedException e) {
-										e.printStackTrace();
-									}
-								}
-							}else{
+							}
+							if(!m_bCGIWifiOK){
 								try {
 									Thread.sleep(1000);
 									if(--nDelay == 0){
