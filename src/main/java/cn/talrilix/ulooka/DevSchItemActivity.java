@@ -134,9 +134,9 @@ public class DevSchItemActivity extends Activity implements View.OnClickListener
             if (idx == null)
                 idx = -1;
             // A missing index, or one outside the camera's list for this type, opens a new item
-            // instead of editing one.
+            // instead of editing one. A copy is edited, so Cancel leaves the camera's list as it was.
             if (idx >= 0 && idx < itmLst.size()) {
-                m_SchItem = itmLst.get(idx);
+                m_SchItem = itmLst.get(idx).copy();
                 m_nSchItemIdx = idx;
             }
         }
@@ -688,8 +688,7 @@ public class DevSchItemActivity extends Activity implements View.OnClickListener
     /**
      * Sends the item, and is called again on each retry in OnSaveTimeOut. Timer items go through
      * addDevSchTimerItem. Other items are saved as the camera's whole list for this type: a new
-     * item is appended first, while an edited item is already that list's element, taken by index
-     * in onCreate.
+     * item is appended first, while an edited item replaces the list's element at its index.
      */
     public boolean doSaveSchItem() {
         // LED items carry the color chosen for this screen, so it is written into the item before
@@ -707,7 +706,8 @@ public class DevSchItemActivity extends Activity implements View.OnClickListener
                 List<P2PDataSchItem> itmLst  = m_Cam.getSchItemListByType(m_nSchType);
                 itmLst.add(m_SchItem);
                 m_nSchItemIdx = itmLst.size() - 1;
-            }
+            } else
+                m_Cam.getSchItemListByType(m_nSchType).set(m_nSchItemIdx, m_SchItem);
             if (!m_Cam.SaveCurrentSchInfor(m_nSchType))
                 return false;
         }

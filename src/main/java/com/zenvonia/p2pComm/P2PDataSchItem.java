@@ -36,6 +36,19 @@ public class P2PDataSchItem {
         SchColorPatch = 0xFFFFFFFF;
     }
 
+    public P2PDataSchItem copy(){
+        P2PDataSchItem c = new P2PDataSchItem();
+        c.SchVer = SchVer;
+        c.SchType = SchType;
+        c.SchHour = SchHour;
+        c.SchMinute = SchMinute;
+        c.SchSec = SchSec;
+        c.SchOper = SchOper;
+        c.SchMask = SchMask;
+        c.SchColorPatch = SchColorPatch;
+        return c;
+    }
+
     public boolean isTimerSchItem(){return SchType == P2PDEVSCH_TIMER;}
 
     //out of range types fall back to a one-time event

@@ -234,6 +234,9 @@ public class LiveViewJobsTest {
         n = dev.commands.size();
         tap(live, R.id.imgPtz_Loop);
         assertEquals(List.of("ptz:11:4", "ptz:11:4"), since(dev.commands, n));
+        // A fling that ends where it began (out and back) has no offset to divide by.
+        live.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0),
+                MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, 50, 50, 0), 2000, 0);
 
         tap(live, R.id.imgFlip);
         assertEquals("flip:3", dev.commands.get(dev.commands.size() - 1));
